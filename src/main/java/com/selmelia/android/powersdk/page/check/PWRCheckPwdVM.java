@@ -1,0 +1,34 @@
+package com.selmelia.android.powersdk.page.check;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import com.selmelia.android.powersdk.base.activity.PWRBaseViewModel;
+import com.selmelia.android.powersdk.base.interfaces.PWRBaseApiListener;
+
+/**
+ * View model for the password step of account cancellation.
+ */
+public class PWRCheckPwdVM extends PWRBaseViewModel {
+    public PWRCheckPwdVM(@NonNull Application application) {
+        super(application);
+    }
+
+    public void checkPassword(String pwd) {
+        // Sends the password through the password variant of the logoff request; the server
+        // decides whether it matches.
+        PwrLogoffModel.logoffUser(PwrLogoffModel.TYPE_PASSWORD, pwd, new PWRBaseApiListener<String>() {
+            @Override
+            public void onSuccess(String object) {
+
+            }
+
+            @Override
+            public void onFail(String message) {
+
+            }
+        });
+    }
+
+}
