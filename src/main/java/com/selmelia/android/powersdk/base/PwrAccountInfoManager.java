@@ -217,7 +217,7 @@ public class PwrAccountInfoManager {
                             returnList.addAll(existUsers);
                         }
                         rlt.setObject(returnList);
-                        callBack.onSuccess(result);
+                        callBack.onSuccess(rlt);
                     }
                 }
 

@@ -431,7 +431,7 @@ public class PwrEnvConfigManager {
             envConfigManager.setShowLog(json.getBooleanValue("showLog"));
             envConfigManager.setEnvId(PwrJsonUtil.getNotNullString(json, "envId"));
             envConfigManager.setPowerAppGateway(PwrJsonUtil.getNotNullString(json, "powerAppGateway"));
-            envConfigManager.setUcUrl(PwrJsonUtil.getNotNullString(json, "userCenterUrl"));
+            envConfigManager.setUcUrl(PwrJsonUtil.getNotNullString(json, "ucUrl"));
             envConfigManager.setNotificationIcon(json.getIntValue("notificationIcon"));
             envConfigManager.setAppVer(PwrJsonUtil.getNotNullString(json, "appVer"));
             envConfigManager.setAppName(PwrJsonUtil.getNotNullString(json, "appName"));

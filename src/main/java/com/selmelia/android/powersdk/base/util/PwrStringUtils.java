@@ -2,6 +2,8 @@ package com.selmelia.android.powersdk.base.util;
 
 import com.selmelia.android.powersdk.component.util.PwrValidateUtil;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -203,6 +205,21 @@ public class PwrStringUtils {
 			letterBar = String.valueOf(first);
 		}
 		return letterBar;
+	}
+
+	/**
+	 * Splits values for SQL IN lists into parts of at most 500, which keeps each query well under
+	 * SQLite's limit of 999 bound parameters. Returns null for a null or empty list.
+	 */
+	public static List<List<String>> splitListForSql(List<String> values) {
+		if (values == null || values.isEmpty()) {
+			return null;
+		}
+		List<List<String>> parts = new ArrayList<>();
+		for (int i = 0; i < values.size(); i += 500) {
+			parts.add(new ArrayList<>(values.subList(i, Math.min(i + 500, values.size()))));
+		}
+		return parts;
 	}
 
 }

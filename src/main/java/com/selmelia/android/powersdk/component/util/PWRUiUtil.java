@@ -304,19 +304,19 @@ public class PWRUiUtil {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
-        if (PwrRom.isEmui()) {
+        if (PWRRomUtil.isEmui()) {
             //华为
             has = hasHwNotchInScreen(activity);
-        } else if (PwrRom.isMiui()) {
+        } else if (PWRRomUtil.isMiui()) {
             //小米
             has = hasXmNotchInScreen(activity);
-        } else if (PwrRom.isVivo()) {
+        } else if (PWRRomUtil.isVivo()) {
             //VIVO
             has = hasVivoNotchInScreen(activity);
-        } else if (PwrRom.isOppo()) {
+        } else if (PWRRomUtil.isOppo()) {
             //OPPO
             has = hasOppoNotchInScreen(activity);
-        } else if (PwrRom.isFlyme()) { //魅族
+        } else if (PWRRomUtil.isFlyme()) { //魅族
             has = hasMzNotchInScreen(activity);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { //android p以上的判断方法
             has = hasAndroidPNotch(activity);

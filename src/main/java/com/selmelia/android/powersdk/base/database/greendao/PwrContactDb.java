@@ -154,6 +154,10 @@ public class PwrContactDb {
         return builder.list();
     }
 
+    public List<PwrContact> searchContactByKeyWord(String ownerId, int type, String keyword) {
+        return searchContactByKeyWord(ownerId, type, keyword, false);
+    }
+
     public List<PwrContact> searchContactByKeyWord(String ownerId, int type, String keyword, boolean isCache) {
         if (PwrValidateUtil.isBlank(ownerId) || PwrValidateUtil.isBlank(keyword)) {
             return null;
@@ -230,7 +234,7 @@ public class PwrContactDb {
      * @param type :1-联系人，2-部门-单位
      * @return
      */
-    public List<PwrContact> getAddressBookListByOwnerIdParentIdType(String ownerId, String parentId, int type) {
+    public List<PwrContact> getAddressbookListByOwnerIdParentIdType(String ownerId, String parentId, int type) {
         if (PwrValidateUtil.isBlank(ownerId) || PwrValidateUtil.isBlank(parentId)) {
             return Collections.emptyList();
         }
@@ -248,7 +252,7 @@ public class PwrContactDb {
      * @param type :1-联系人，2-部门-单位
      * @return
      */
-    public List<PwrContact> getAddressBookListByOwnerIdParentIdTop(String ownerId, String parentId, int type, int top) {
+    public List<PwrContact> getAddressbookListByOwnerIdParentIdTop(String ownerId, String parentId, int type, int top) {
         if (PwrValidateUtil.isBlank(ownerId)) {
             return Collections.emptyList();
         }
@@ -297,6 +301,28 @@ public class PwrContactDb {
             }
         }
         return result;
+    }
+
+    public void deleteAllByType(String ownerId, int type) {
+        List<PwrContact> contacts = getContactByType(ownerId, type, false);
+        if (PwrValidateUtil.isEmpty(contacts)) {
+            return;
+        }
+        getContactDao().deleteInTx(contacts);
+    }
+
+    /**
+     * The stored catalogList (JSON path, root first) of the entry; null when none matches.
+     */
+    public String getCatalogStrByOwnerIdBookId(String ownerId, String bookId, int bookType, int unitClass) {
+        if (PwrValidateUtil.isBlank(ownerId) || PwrValidateUtil.isBlank(bookId)) {
+            return null;
+        }
+        List<PwrContact> list = getContactDao().queryBuilder()
+            .where(PwrContactDao.Properties.OwnerId.eq(ownerId), PwrContactDao.Properties.BookId.eq(bookId),
+                PwrContactDao.Properties.BookType.eq(bookType), PwrContactDao.Properties.UnitClass.eq(unitClass))
+            .limit(1).list();
+        return PwrValidateUtil.isEmpty(list) ? null : list.get(0).getCatalogList();
     }
 
     public void deleteOtherUnits(String ownerId, int type, List<String> unitIds) {

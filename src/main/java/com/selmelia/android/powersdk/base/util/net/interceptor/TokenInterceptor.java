@@ -198,7 +198,7 @@ public class TokenInterceptor implements Interceptor {
                     loginedUser.setRefreshCookie(refreshCookie);
                     LoginedUserUtils.refreshLoginedUser(loginedUser);
                 }
-            }catch (IOException e){
+            }catch (IOException | RuntimeException e){
                 e.printStackTrace();
                 refreshTokenFalse(loginedUser);
             }
