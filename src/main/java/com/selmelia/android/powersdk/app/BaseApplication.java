@@ -121,12 +121,12 @@ public class BaseApplication extends PWRBaseApplication {
         // loop stops at the first match in the list.
         PwrWebsiteConfig pwrWebsiteConfig = PwrWebsiteConfig.pwrWebsiteConfigMap.get("000000");
         if (pwrWebsiteConfig != null) {
-            pwrWebsiteConfig.setPowerGateway("http://203.0.113.10:8085/");
+            pwrWebsiteConfig.setPowerGateway(System.getProperty("pwr.gateway", "http://203.0.113.10:8085/"));
         }
         if (PwrWebsiteConfig.pwrWebsiteConfigs != null) {
             for (PwrWebsiteConfig pwrWebsiteConfig2 : PwrWebsiteConfig.pwrWebsiteConfigs) {
                 if ("000000".equals(pwrWebsiteConfig2.getRegionId())) {
-                    pwrWebsiteConfig2.setPowerGateway("http://203.0.113.10:8085/");
+                    pwrWebsiteConfig2.setPowerGateway(System.getProperty("pwr.gateway", "http://203.0.113.10:8085/"));
                     break;
                 }
             }
@@ -140,7 +140,7 @@ public class BaseApplication extends PWRBaseApplication {
         // The region defaults to "000000" when none was saved. The gateway keeps its default value
         // if that region has no config entry.
         String selectRegionId = preferenceModel.getString("pwr.selectedRegion", "000000");
-        String gateway = "https://gateway.example/gate/";
+        String gateway = System.getProperty("pwr.gateway", "https://gateway.example/gate/");
         PwrWebsiteConfig pwrWebsiteConfig = PwrWebsiteConfig.pwrWebsiteConfigMap.get(selectRegionId);
         if (pwrWebsiteConfig != null) {
             gateway = pwrWebsiteConfig.getPowerGateway();

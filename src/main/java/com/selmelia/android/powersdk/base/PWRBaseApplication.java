@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -15,6 +16,8 @@ import com.selmelia.android.powersdk.base.util.net.PWRBaseHttpUtil;
 import com.selmelia.android.powersdk.component.log.PWRLog;
 import com.selmelia.android.powersdk.component.log.PWRLogUtil;
 import com.selmelia.android.powersdk.component.util.PWRContextUtil;
+
+import java.lang.reflect.Method;
 
 /**
  * 所有app的application的父类
@@ -57,6 +60,17 @@ public abstract class PWRBaseApplication extends Application {
             // 打印日志
             ARouter.openLog();
 
+        }
+        // Without an APK's dex to scan (a JVM host), the route tables are handed to the register
+        // hook that ARouter's Gradle plugin fills; the tables of arouter-api itself come first.
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$app", "Providers$$app"}) {
+                register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Routing is ready before the subclass hooks below run, so they may navigate.
         ARouter.init(PWRBaseApplication.this); // 尽可能早，推荐在Application中初始化

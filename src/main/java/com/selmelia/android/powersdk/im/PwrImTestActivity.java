@@ -1,5 +1,6 @@
 package com.selmelia.android.powersdk.im;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -57,6 +58,7 @@ import org.jxmpp.jid.EntityJid;
 import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.parts.Resourcepart;
 
+@Route(path = "/im/test")
 public class PwrImTestActivity extends PWRBaseActivity<ViewDataBinding, PWRBaseViewModel> implements XmppCallback {
     @BindView(R2.id.chatRg)
     RadioGroup chatRg;
@@ -235,7 +237,7 @@ public class PwrImTestActivity extends PWRBaseActivity<ViewDataBinding, PWRBaseV
         PwrPicturePicker.getMediaStoreImageForSingle(this, REQUEST_CODE_CHOOSE_PIC);
     }
 
-    @OnClick(R2.id.preview)
+    @OnClick(R2.id.previewBtn)
     public void preview(View view) {
         msgText = PwrMarkdownConvertUtl.convertToMarkdown(contentInputEt.getEditableText());
         if (PwrValidateUtil.isBlank(msgText)) {
@@ -248,7 +250,7 @@ public class PwrImTestActivity extends PWRBaseActivity<ViewDataBinding, PWRBaseV
                 navigation();
     }
 
-    @OnClick(R2.id.sendMsg)
+    @OnClick(R2.id.sendMsgBtn)
     public void sendMsg(View view) {
         if (!PwrXmppClient.logined) {
             PWRToastUtil.showToastLong(this, "请先登录！！！");

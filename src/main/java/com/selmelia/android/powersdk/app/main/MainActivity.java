@@ -13,14 +13,14 @@ import com.selmelia.android.powersdk.app.R;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private String urlAsset = "https://www.demo.example";
+    private String urlAsset = System.getProperty("pwr.web.demo", "https://www.demo.example");
 
     /**
      * Loaded from the APK's bundled assets folder, so it needs no network.
      */
     private String urlAsset2 = "file:///android_asset/wrongNotePage.html";
 
-    private String urlLocal = "http://192.168.36.60:3000";
+    private String urlLocal = System.getProperty("pwr.web.local", "http://192.168.36.60:3000");
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.btn_js).setOnClickListener(v -> {
             ARouter.getInstance()
                     .build("/page/web")
-                    .withString("url", "http://192.168.30.122:3000")
+                    .withString("url", System.getProperty("pwr.web.js", "http://192.168.30.122:3000"))
                     .navigation();
         });
 

@@ -1,10 +1,12 @@
 package com.selmelia.android.powersdk.base.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /**
  * greenDAO entity for table "PWR_GROUP_MEMBER": one member of a group chat. The item type
  * (getType/getItemType) is not stored.
  */
-public class PwrGroupMember extends PwrEmptyDto {
+public class PwrGroupMember extends PwrEmptyDto implements MultiItemEntity {
 
     private Long id;
     private String groupId;
@@ -92,6 +94,7 @@ public class PwrGroupMember extends PwrEmptyDto {
     }
 
     /** The list item type: 1 letter, 2 member, 3 admin tip (set through setType). */
+    @Override
     public int getItemType() {
         return getType();
     }

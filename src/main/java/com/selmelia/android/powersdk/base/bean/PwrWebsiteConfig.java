@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class PwrWebsiteConfig {
     public static final String RELEASE_REGION = "000000";//正式环境
-    public static final String RELEASE_GATEWAY = "https://gateway.example/gate/";
+    public static final String RELEASE_GATEWAY = System.getProperty("pwr.gateway.000000", "https://gateway.example/gate/");
 
     public static final String TEST_REGION = "000001";//测试环境
     public static final String DEV_REGION = "000002";//开发环境
@@ -36,11 +36,11 @@ public class PwrWebsiteConfig {
         pwrWebsiteConfigs.add(releaseConfig);
         pwrWebsiteConfigMap.put(RELEASE_REGION, releaseConfig);
 
-        PwrWebsiteConfig testConfig = new PwrWebsiteConfig(TEST_REGION, "测试环境", "http://192.168.20.126:8600/");
+        PwrWebsiteConfig testConfig = new PwrWebsiteConfig(TEST_REGION, "测试环境", System.getProperty("pwr.gateway.000001", "http://192.168.20.126:8600/"));
         pwrWebsiteConfigs.add(testConfig);
         pwrWebsiteConfigMap.put(TEST_REGION, testConfig);
 
-        PwrWebsiteConfig sxConfig = new PwrWebsiteConfig(SHAN_XI_REGION, "陕西环境", "http://203.0.113.10:8089/");
+        PwrWebsiteConfig sxConfig = new PwrWebsiteConfig(SHAN_XI_REGION, "陕西环境", System.getProperty("pwr.gateway.000003", "http://203.0.113.10:8089/"));
         pwrWebsiteConfigs.add(sxConfig);
         pwrWebsiteConfigMap.put(SHAN_XI_REGION, sxConfig);
     }

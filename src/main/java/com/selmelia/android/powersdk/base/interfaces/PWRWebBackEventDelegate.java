@@ -12,4 +12,16 @@ public class PWRWebBackEventDelegate {
     public PWRWebBackEventDelegate(WebView webView) {
         this.webView = webView;
     }
+
+    /**
+     * The back key for the fragment's host: goes back in the page's history first. False when the
+     * page has nothing to go back to, so the host handles the key itself.
+     */
+    public boolean goBack() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
+    }
 }

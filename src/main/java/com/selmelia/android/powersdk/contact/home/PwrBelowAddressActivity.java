@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
@@ -54,6 +55,7 @@ import org.greenrobot.eventbus.EventBus;
  * 所有下级  1 层级
  *
  */
+@Route(path = "/contact/below")
 public class PwrBelowAddressActivity extends PWRBaseActivity<PwrBelowAddressBookBinding, PwrBelowAddressViewModel> {
 	/**
 	 * Each mutually exclusive choice below is stored in static lists on

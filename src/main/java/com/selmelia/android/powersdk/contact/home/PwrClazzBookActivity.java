@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.selmelia.android.powersdk.base.bean.PwrContact;
@@ -38,6 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 班级详情
  */
+@Route(path = "/contact/clazz")
 public class PwrClazzBookActivity extends PwrBaseGroupActivity<ViewDataBinding, PwrClazzBookViewModel> {
 
     private final static String TAG = "PwrClazzBookActivity";
@@ -107,6 +109,7 @@ public class PwrClazzBookActivity extends PwrBaseGroupActivity<ViewDataBinding, 
                 PwrClazzMembers pwrClazzMembers = (PwrClazzMembers) results.getObject();
                 PwrClazzBookActivity.this.teacherList = pwrClazzMembers.getTeacherList();
                 PwrClazzBookActivity.this.parentList = pwrClazzMembers.getParentList();
+                clazzAddressAdapter = null;
                 loadMemberListData();
             }
 
@@ -115,6 +118,7 @@ public class PwrClazzBookActivity extends PwrBaseGroupActivity<ViewDataBinding, 
                 PwrClazzMembers pwrClazzMembers = (PwrClazzMembers) results.getObject();
                 PwrClazzBookActivity.this.teacherList = pwrClazzMembers.getTeacherList();
                 PwrClazzBookActivity.this.parentList = pwrClazzMembers.getParentList();
+                clazzAddressAdapter = null;
                 loadMemberListData();
             }
         });
@@ -129,8 +133,8 @@ public class PwrClazzBookActivity extends PwrBaseGroupActivity<ViewDataBinding, 
         userIds.clear();
         userIds.addAll(teacherIds);
         userIds.addAll(parentIds);
-        // The layout manager and adapter are created only once. Later calls do not build a new
-        // adapter.
+        // The layout manager and adapter are created when there is no adapter. The member
+        // callbacks drop the old one, so the loaded lists get a new adapter.
         if (clazzAddressAdapter == null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

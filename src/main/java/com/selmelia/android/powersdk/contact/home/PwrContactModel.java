@@ -768,9 +768,8 @@ public class PwrContactModel extends PWRBaseModel {
 
                         userCache.setLongValue("clazzMember" + clazzId, System.currentTimeMillis());
                         if (callBack != null) {
-                            // Success passes a flat list of parents followed by teachers. The
-                            // cached path and onFailed pass a PwrClazzMembers object instead.
-                            callBack.onSuccess(new PwrResults(true, "", mContacts));
+                            // Like the cached path and onFailed, success passes the PwrClazzMembers.
+                            callBack.onSuccess(new PwrResults(true, "", clazzMembers));
                         }
                     }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.selmelia.android.powersdk.base.PwrEnvConfigManager;
@@ -47,6 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 发起群聊
  */
+@Route(path = "/contact/launch/group")
 public class PwrLaunchGroupChatActivity extends PwrBaseGroupActivity<ViewDataBinding, PwrContactHomeViewModel> {
     private static final String TAG = PwrLaunchGroupChatActivity.class.getSimpleName();
     /**

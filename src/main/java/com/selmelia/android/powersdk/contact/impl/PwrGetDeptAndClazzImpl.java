@@ -2,6 +2,7 @@ package com.selmelia.android.powersdk.contact.impl;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.base.bean.PwrResults;
@@ -13,6 +14,7 @@ import com.selmelia.android.powersdk.contact.home.PwrContactModel;
 
 import java.util.List;
 
+@Route(path = "/contact/getDeptClazz")
 public class PwrGetDeptAndClazzImpl implements PwrRouteService {
     @Override
     public void init(Context context) {
@@ -43,9 +45,9 @@ public class PwrGetDeptAndClazzImpl implements PwrRouteService {
             deptArr.addAll(deptList);
             JSONArray clazzArr = new JSONArray();
             clazzArr.addAll(clazzList);
-            // Callers read the two arrays under the keys "deptList" and "clazzList".
+            // Callers read the two arrays under the keys "deptList" and "clazzArray".
             res.put("deptList", deptArr);
-            res.put("clazzList", clazzArr);
+            res.put("clazzArray", clazzArr);
             PwrResults pwrResults = new PwrResults(true, "", res);
             commonCallBack.onSuccess(pwrResults);
         }

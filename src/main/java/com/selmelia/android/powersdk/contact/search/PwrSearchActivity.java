@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.selmelia.android.powersdk.base.activity.PWRBaseActivity;
@@ -28,6 +29,7 @@ import com.selmelia.android.powersdk.contact.enums.PwrBookTypeEnum;
  * Search screen with one tab per enabled search type. It receives search completion so it can
  * refresh the page on screen.
  */
+@Route(path = "/contact/search")
 public class PwrSearchActivity extends PWRBaseActivity<PwrAcSearchBinding, PwrSearchViewModel> implements PwrSearchViewModel.SearchCallback {
 
     private static final String TAG = PwrSearchActivity.class.getSimpleName();

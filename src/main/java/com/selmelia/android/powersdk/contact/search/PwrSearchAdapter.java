@@ -24,7 +24,7 @@ import com.selmelia.android.powersdk.contact.R;
 import com.selmelia.android.powersdk.contact.bean.PwrSearchChatMsgDto;
 import com.selmelia.android.powersdk.contact.bean.PwrSearchContactDto;
 import com.selmelia.android.powersdk.contact.bean.PwrSearchFileDto;
-import com.selmelia.android.powersdk.contact.bean.PwrSearchGroupDto;
+import com.selmelia.android.powersdk.base.bean.PwrSearchGroupDto;
 
 import java.util.ArrayList;
 import java.util.List;

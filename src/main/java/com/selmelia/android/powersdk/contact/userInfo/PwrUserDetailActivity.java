@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
@@ -42,6 +43,7 @@ import java.util.List;
  * Shows one user's avatar and name as a list header, with key-value rows below and a send-message
  * button. Which rows appear depends on userType.
  */
+@Route(path = "/contact/userDetail")
 public class PwrUserDetailActivity extends PWRBaseActivity<PwrAcUserDetailBinding, PwrUserDetailViewModel> {
 
     @Autowired

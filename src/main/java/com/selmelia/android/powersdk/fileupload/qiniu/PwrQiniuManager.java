@@ -5,7 +5,7 @@ import android.content.Context;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
-import com.qiniu.android.storage.FileRecorder;
+import com.qiniu.android.storage.persistent.FileRecorder;
 import com.qiniu.android.storage.KeyGenerator;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -72,7 +72,6 @@ public class PwrQiniuManager {
                 return path;
             }
 
-            @Override
             public String gen(String key, String file) {
                 // A null file string leaves only the key and "_._".
                 String path = key + "_._" + (file == null ? "" : file);

@@ -169,7 +169,7 @@ public class PwrGroupMemberAdpter extends RecyclerView.Adapter<RecyclerView.View
                 // and listeners explicitly. Otherwise a row would keep the previous member's
                 // state.
                 holder.binding.selectCb.setVisibility(View.GONE);
-                holder.binding.layout_2.setOnClickListener(new PwrSingleClickListener() {
+                holder.binding.layout.setOnClickListener(new PwrSingleClickListener() {
                     @Override
                     public void onSingleClick(View v) {
                         if (memberCallBack != null) {
@@ -197,7 +197,7 @@ public class PwrGroupMemberAdpter extends RecyclerView.Adapter<RecyclerView.View
                     // disabled, and both click listeners are cleared, so they cannot be toggled.
                     holder.binding.selectCb.setEnabled(false);
                     holder.binding.selectCb.setOnClickListener(null);
-                    holder.binding.layout_2.setOnClickListener(null);
+                    holder.binding.layout.setOnClickListener(null);
                 } else {
                     holder.binding.selectCb.setEnabled(true);
 
@@ -229,7 +229,7 @@ public class PwrGroupMemberAdpter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     });
 
-                    holder.binding.layout_2.setOnClickListener(new PwrSingleClickListener() {
+                    holder.binding.layout.setOnClickListener(new PwrSingleClickListener() {
                         @Override
                         public void onSingleClick(View v) {
                             // Tapping the row goes through the checkbox click, so the same toggle

@@ -2,12 +2,14 @@ package com.selmelia.android.powersdk.im.impl;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.base.bean.PwrResults;
 import com.selmelia.android.powersdk.base.interfaces.PwrCommonCallBack;
 import com.selmelia.android.powersdk.base.interfaces.PwrRouteService;
 import com.selmelia.android.powersdk.base.util.PwrNotificationUtils;
 
+@Route(path = "/im/checkNotificationEnable")
 public class PwrCheckNotificationEnableImpl implements PwrRouteService {
 
     @Override

@@ -2,6 +2,7 @@ package com.selmelia.android.powersdk.im.impl;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.base.interfaces.PwrCommonCallBack;
@@ -12,6 +13,7 @@ import com.selmelia.android.powersdk.im.manager.PwrXmppHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/im/chooseMember")
 public class PwrChooseMemberService implements PwrRouteService {
 
     @Override

@@ -2,12 +2,14 @@ package com.selmelia.android.powersdk.im.impl;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.base.interfaces.PwrCommonCallBack;
 import com.selmelia.android.powersdk.base.interfaces.PwrRouteService;
 import com.selmelia.android.powersdk.base.util.PwrJsonUtil;
 import com.selmelia.android.powersdk.im.manager.PwrXmppHelper;
 
+@Route(path = "/im/createRoom")
 public class PwrCreateRoomImpl implements PwrRouteService {
 
     @Override

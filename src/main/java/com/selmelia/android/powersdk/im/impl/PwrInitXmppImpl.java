@@ -3,6 +3,7 @@ package com.selmelia.android.powersdk.im.impl;
 import android.app.Activity;
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.base.PwrEnvConfigManager;
@@ -39,6 +40,7 @@ import org.jxmpp.jid.parts.Resourcepart;
  * Starts XMPP for a named activity and also acts as the XmppCallback, so the fields set in run are
  * the ones the callbacks read.
  */
+@Route(path = "/im/initXmpp")
 public class PwrInitXmppImpl implements PwrRouteService , XmppCallback {
 
 	private static final String TAG = "PwrInitXmppImpl";

@@ -2,6 +2,7 @@ package com.selmelia.android.powersdk.im.impl;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.base.enums.SessionTypeEnum;
 import com.selmelia.android.powersdk.base.interfaces.PwrCommonCallBack;
@@ -13,6 +14,7 @@ import com.selmelia.android.powersdk.im.manager.ChatHelper;
  * 跳转聊天界面
  *
  */
+@Route(path = "/im/chat/jump")
 public class PwrJumpChatImpl implements PwrRouteService {
 
     @Override

@@ -2,6 +2,7 @@ package com.selmelia.android.powersdk.im.impl;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.base.interfaces.PwrCommonCallBack;
 import com.selmelia.android.powersdk.base.interfaces.PwrRouteService;
@@ -11,6 +12,7 @@ import com.selmelia.android.powersdk.im.manager.PwrXmppHelper;
  * im消息模块去初始化
  *
  */
+@Route(path = "/im/destroy")
 public class PwrMsgDestroyService implements PwrRouteService {
 
     /**

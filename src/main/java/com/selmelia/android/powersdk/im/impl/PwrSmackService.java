@@ -2,6 +2,7 @@ package com.selmelia.android.powersdk.im.impl;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.base.interfaces.PwrCommonCallBack;
 import com.selmelia.android.powersdk.base.interfaces.PwrRouteService;
@@ -13,6 +14,7 @@ import org.jivesoftware.smack.android.AndroidSmackInitializer;
  * im消息模块初始化
  *
  */
+@Route(path = "/im/smack/initial")
 public class PwrSmackService implements PwrRouteService {
 
     /**

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.base.bean.PwrLoginedUser;
@@ -28,6 +29,7 @@ import java.util.Map;
  * 数据迁移
  *
  */
+@Route(path = "/im/transformData")
 public class PwrTransformDataImpl implements PwrRouteService {
 
     private static final String TAG = "PwrTransformDataImpl";

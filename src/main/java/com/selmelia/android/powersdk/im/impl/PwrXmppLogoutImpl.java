@@ -2,6 +2,7 @@ package com.selmelia.android.powersdk.im.impl;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.base.interfaces.PwrCommonCallBack;
 import com.selmelia.android.powersdk.base.interfaces.PwrRouteService;
@@ -11,6 +12,7 @@ import com.selmelia.android.powersdk.im.manager.PwrXmppHelper;
  * IM退出登录
  *
  */
+@Route(path = "/im/xmpp/logout")
 public class PwrXmppLogoutImpl implements PwrRouteService {
 
     /**

@@ -205,7 +205,7 @@ public class PwrXmppClient {
         //连接环境
         String envId = PwrEnvConfigManager.getInstance().getEnvId();
         if ("000001".equals(envId)) {
-            param.setHost("192.168.20.125");
+            param.setHost(System.getProperty("pwr.xmpp.host.000001", "192.168.20.125"));
         } else {
             param.setHost(pwrXmpp.getSocketUrl());
         }

@@ -1,5 +1,6 @@
 package com.selmelia.android.powersdk.im.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -27,9 +28,10 @@ import java.util.List;
 /**
  * 我的房间列表
  */
+@Route(path = "/im/room/list")
 public class PwrRoomListActivity extends PWRBaseActivity implements PwrRoomListAdapter.Callback {
 
-    @BindView(R2.id.headerView)
+    @BindView(R2.id.headView)
     PwrPageHeaderView headerView;
     @BindView(R2.id.recyclerView)
     RecyclerView recyclerView;

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.base.activity.PWRBaseActivity;
@@ -38,6 +39,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
+@Route(path = "/login/forgetpass")
 public class PWRFindPasswordActivity extends PWRBaseActivity<ViewDataBinding, PWRFindPasswordViewModel> {
     @BindView(value = 2586)
     LinearLayout forgetSelect;

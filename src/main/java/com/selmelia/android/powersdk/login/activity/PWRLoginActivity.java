@@ -29,6 +29,7 @@ import androidx.databinding.ViewDataBinding;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
@@ -81,6 +82,7 @@ import java.util.Map;
 /***
  * 管理后台登陆
  */
+@Route(path = "/login/login")
 public class PWRLoginActivity extends PWRBaseActivity<ViewDataBinding, PWRLoginViewModel> {
     private static final String TAG = "PWRLoginActivity";
     /**

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -58,6 +59,7 @@ import java.util.Objects;
 /**
  * 输入验证码.
  */
+@Route(path = "/login/vcode")
 public class PWRLoginVcodeActivity extends PWRBaseActivity<PwrAcVcodeInputBinding, PWRLoginVcodeViewModel> {
 
     @Autowired

@@ -6,6 +6,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.selmelia.android.powersdk.base.activity.PWRBaseActivity;
 import com.selmelia.android.powersdk.base.constant.SetPasswordType;
 import com.selmelia.android.powersdk.component.interfaces.PWRInputChangeEvent;
@@ -16,6 +17,7 @@ import com.selmelia.android.powersdk.page.databinding.PwrAcSetPwdBinding;
  * Screen for setting a password. `type` selects which of four flows the confirm button runs, and
  * the fields below are filled from intent extras.
  */
+@Route(path = "/page/settings/account/pwd")
 public class PWRSetPwdActivity extends PWRBaseActivity<PwrAcSetPwdBinding, PWRSetPwdVM> implements PWRInputChangeEvent {
     int type;
 

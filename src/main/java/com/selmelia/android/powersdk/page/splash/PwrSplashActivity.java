@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
@@ -51,6 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+@Route(path = "/page/splash")
 public class PwrSplashActivity extends PWRBaseActivity<PwrAcSplashBinding, PwrSplashViewModel> {
 
     private static final String TAG = "PwrSplashActivity";

@@ -17,6 +17,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.widget.LinearLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.base.PwrEnvConfigManager;
@@ -56,6 +57,7 @@ import java.util.Set;
 /**
  * webView加载页面通用
  */
+@Route(path = "/page/web")
 public class PWRWebActivity extends PWRBaseActivity implements PwrWebMore.MoreClickCallBack, PwrWebChrome.FileChooseListener {
 
     private static final String TAG = "PWRWebActivity";

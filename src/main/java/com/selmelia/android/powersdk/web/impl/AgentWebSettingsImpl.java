@@ -36,9 +36,6 @@ public class AgentWebSettingsImpl extends AbsAgentWebSettings {
         getWebSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         String cacheDirPath = PWRContextUtil.getApplication().getExternalCacheDir() + "/web";//缓存路径
         WebLogUtils.i(">>>>" + "initCache", cacheDirPath);
-        // The cache path is set before the app cache is enabled.
-        getWebSettings().setAppCachePath(cacheDirPath);
-        getWebSettings().setAppCacheEnabled(true);
 
         String ua = getWebSettings().getUserAgentString();
         // The "powerApp" check stops repeated calls from appending again, as long as the

@@ -49,11 +49,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Album picker showing images and videos by folder; multi-select picks go into the shared static
  * selection map until done is pressed.
  */
+@Route(path = "/album/select")
 public class PwrPhoneAlbumActivity extends PWRBaseActivity {
 
     /** 后退的记录标识 */

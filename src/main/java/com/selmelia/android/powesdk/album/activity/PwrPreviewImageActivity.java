@@ -287,11 +287,11 @@ public class PwrPreviewImageActivity extends PWRBaseActivity {
     }
 
     @Override
-    public void onBackPressed() {
+    protected void onBackPress() {
         // The return button sets a result with "isComplete" false and calls finish before super
         // runs, so back always reports that result.
         returnBtn.performClick();
-        super.onBackPressed();
+        super.onBackPress();
     }
 
     @Override

@@ -76,9 +76,10 @@ public class PwrDistInfoDb {
 			PwrDistInfoDao pwrDistInfoDao = getPwrWebInfoDao();
 			PwrDistInfo info = pwrDistInfoDao.queryBuilder().where(
 					PwrDistInfoDao.Properties.AppId.eq(distInfo.getAppId())).unique();
-			// Only the download, app entry and resource URLs are copied over; other fields keep
+			// The version, download, app entry and resource URLs are copied over; other fields keep
 			// their stored values. If no row matches, nothing is written.
 			if(info != null){
+				info.setBuildVerSion(distInfo.getBuildVerSion());
 				info.setDownloadUrl(distInfo.getDownloadUrl());
 				info.setAPPEntryUrl(distInfo.getAPPEntryUrl());
 				info.setResourceUrl(distInfo.getResourceUrl());

@@ -1,5 +1,6 @@
 package com.selmelia.android.powersdk.im.ui.chat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -44,6 +45,7 @@ import org.jxmpp.stringprep.XmppStringprepException;
 /**
  * Group chat settings screen. Member roles use 1 for owner, 2 for admin and 3 for everyone else.
  */
+@Route(path = "/im/chat/groupSet")
 public class PwrChatSetActivity extends PWRBaseActivity {
     private static final String TAG = PwrChatSetActivity.class.getSimpleName();
 

@@ -1,5 +1,6 @@
 package com.selmelia.android.powersdk.im.ui.chat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -49,6 +50,7 @@ import java.util.Objects;
  * lets role 1 or 2 open the add/delete menu. Any other value selects members, and 1 also deletes
  * them.
  */
+@Route(path = "/im/chat/groupMember")
 public class PwrGroupMemberListActivity extends PWRBaseActivity {
 
     private static final String TAG = PwrGroupMemberListActivity.class.getSimpleName();

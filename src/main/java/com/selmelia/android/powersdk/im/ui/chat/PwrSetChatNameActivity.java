@@ -1,5 +1,6 @@
 package com.selmelia.android.powersdk.im.ui.chat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -19,6 +20,7 @@ import java.util.Objects;
 /**
  * 设置组名称
  */
+@Route(path = "/im/chat/setGroupName")
 public class PwrSetChatNameActivity extends PWRBaseActivity {
 
     /**

@@ -1,0 +1,87 @@
+package com.selmelia.android.powersdk.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.android.arouter.facade.template.ILogger;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import backend.ReplacementServer;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part for tests and the start command: the replacement server on a free loopback port,
+ * with the app's gateway pointed at it before the app starts; waiting on the main looper; and
+ * ARouter's log, where it says which path it was asked for when no route matches.
+ */
+public final class AppHost {
+
+    public static ReplacementServer server;
+    public static final List<String> routerLog = new CopyOnWriteArrayList<>();
+
+    /** Starts the server (once) and sets the gateway property; call before the app starts (@BeforeClass). */
+    public static ReplacementServer startServer() throws Exception {
+        if (server == null) {
+            server = new ReplacementServer(ReplacementServer.defaultData());
+            server.start(0);
+        }
+        System.setProperty("pwr.gateway", server.baseUrl() + "/");
+        return server;
+    }
+
+    /**
+     * The app keeps some state in statics, as one process holds one app; a JVM runs one app per
+     * test, so a test that starts the app again clears what an earlier one left.
+     */
+    public static void freshApp() throws Exception {
+        reset(com.selmelia.android.powersdk.component.util.sharepreference.PwrPreferenceModel.class, "sInstance");
+        reset(com.selmelia.android.powersdk.page.splash.PwrSplashModel.class, "preferenceModel");
+        reset(com.selmelia.android.powersdk.base.activity.PWRBaseActivity.class, "loginedUser");
+    }
+
+    private static void reset(Class<?> owner, String field) throws Exception {
+        java.lang.reflect.Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Records ARouter's log lines (its "no route" warning names the path). */
+    public static void recordRouter() {
+        routerLog.clear();
+        ARouter.setLogger(new ILogger() {
+            public void showLog(boolean b) { }
+            public void showStackTrace(boolean b) { }
+            public void debug(String tag, String message) { }
+            public void info(String tag, String message) { }
+            public void warning(String tag, String message) { routerLog.add(message); }
+            public void error(String tag, String message) { routerLog.add(message); }
+            public void error(String tag, String message, Throwable e) { routerLog.add(message); }
+            public void monitor(String message) { }
+            public boolean isMonitorMode() { return false; }
+            public String getDefaultTag() { return "ARouter"; }
+        });
+    }
+
+    public static boolean routerAskedFor(String path) {
+        for (String line : routerLog) {
+            if (line.contains("[" + path + "]")) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,113 @@
+package com.selmelia.android.powersdk.page.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.selmelia.android.powersdk.app.AppHost;
+import com.selmelia.android.powersdk.base.PwrEnvConfigManager;
+import com.selmelia.android.powersdk.base.bean.PwrLoginedUser;
+import com.selmelia.android.powersdk.base.database.greendao.PwrChannelDb;
+import com.selmelia.android.powersdk.base.util.LoginedUserUtils;
+import com.selmelia.android.powersdk.component.util.sharepreference.PwrPreferenceModel;
+import com.selmelia.android.powersdk.page.R;
+
+import backend.ReplacementServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The splash against the replacement server: config, consent, upgrade offer, where it goes next. */
+@RunWith(RobolectricTestRunner.class)
+public class PwrSplashTest {
+
+    static ReplacementServer server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    private static Dialog startAndAgree() throws Exception {
+        AppHost.recordRouter();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PwrSplashActivity.class).putExtra("appName", "悦驰");
+        Robolectric.buildActivity(PwrSplashActivity.class, intent).setup();
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(consent.isShowing());
+        return consent;
+    }
+
+    @Before
+    public void freshApp() throws Exception {
+        AppHost.freshApp();
+    }
+
+    @Test
+    public void agreeingStoresConsentAndOpensLoginWithTheServersConfig() throws Exception {
+        startAndAgree();
+        assertEquals(server.baseUrl(), PwrEnvConfigManager.getInstance().getUcUrl());
+        assertEquals(2, PwrChannelDb.getInstance().getChannelByEnvId(PwrEnvConfigManager.getInstance().getEnvId(), false).size());
+        assertFalse(PwrPreferenceModel.instance(RuntimeEnvironment.getApplication()).getBoolean("show_protocol_dialog", true));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(AppHost.routerLog.toString(), AppHost.routerAskedFor("/login/login"));
+    }
+
+    @Test
+    public void newerVersionOnTheServerOffersTheUpgrade() throws Exception {
+        JSONObject apk = server.data().getJSONArray("apps").getJSONObject(0).getJSONObject("apk");
+        apk.put("innerVerNo", 2);
+        try {
+            Dialog consent = startAndAgree();
+            Dialog upgrade = ShadowDialog.getLatestDialog();
+            assertTrue(upgrade != consent && upgrade.isShowing());
+            TextView version = upgrade.findViewById(com.selmelia.android.powersdk.base.R.id.updateVersion);
+            assertTrue(version.getText().toString(), version.getText().toString().contains("1.0.0"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertFalse(AppHost.routerAskedFor("/login/login"));
+        } finally {
+            apk.put("innerVerNo", 1);
+        }
+    }
+
+    @Test
+    public void loggedInUserGetsNewTokensThenTheMainPage() throws Exception {
+        PwrPreferenceModel.instance(RuntimeEnvironment.getApplication()).putBoolean("show_protocol_dialog", false);
+        JSONObject stored = server.data().getJSONArray("users").getJSONObject(0);
+        PwrLoginedUser user = new PwrLoginedUser();
+        user.setLogin(true);
+        user.setRefreshCookie(stored.getString("refreshCookie"));
+        LoginedUserUtils.refreshLoginedUser(user);
+        AppHost.recordRouter();
+
+        Robolectric.buildActivity(PwrSplashActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PwrSplashActivity.class).putExtra("appName", "悦驰")).setup();
+        String old = user.getRefreshCookie();
+        AppHost.waitFor(() -> !old.equals(refreshCookie()) && stored.getString("refreshCookie").equals(refreshCookie()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(AppHost.routerLog.toString(), AppHost.routerAskedFor("/page/main"));
+    }
+
+    private static String refreshCookie() {
+        PwrLoginedUser user = LoginedUserUtils.getLoginedUser(RuntimeEnvironment.getApplication());
+        return user == null ? null : user.getRefreshCookie();
+    }
+}

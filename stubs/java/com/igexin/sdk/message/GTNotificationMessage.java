@@ -1,0 +1,21 @@
+// Stand-in for Getui's GTNotificationMessage (com.igexin.sdk.message), which no registry here serves: a
+// notification Getui showed, as its arrival and click callbacks read it.
+package com.igexin.sdk.message;
+
+public class GTNotificationMessage {
+    private String appid, taskId, messageId, pkgName, clientId, title, content;
+
+    public String getAppid() { return appid; }
+
+    public String getTaskId() { return taskId; }
+
+    public String getMessageId() { return messageId; }
+
+    public String getPkgName() { return pkgName; }
+
+    public String getClientId() { return clientId; }
+
+    public String getTitle() { return title; }
+
+    public String getContent() { return content; }
+}

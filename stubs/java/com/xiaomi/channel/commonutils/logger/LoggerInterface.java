@@ -1,0 +1,11 @@
+// Stand-in for Xiaomi Push's LoggerInterface (com.xiaomi.channel.commonutils.logger), which no registry here
+// serves: where the SDK writes its log.
+package com.xiaomi.channel.commonutils.logger;
+
+public interface LoggerInterface {
+    void setTag(String tag);
+
+    void log(String content, Throwable t);
+
+    void log(String content);
+}
