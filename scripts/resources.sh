@@ -12,7 +12,7 @@ modules="com.selmelia.android.powersdk.base com.selmelia.android.powersdk.compon
  com.selmelia.android.powersdk.web com.selmelia.android.powesdk.album com.selmelia.android.media"
 
 # the support library is here for the classes of ARouter and SmartRefreshLayout only: its res/ clashes with androidx
-nores="support-compat-28.0.0 support-fragment-28.0.0 support-core-ui-28.0.0 recyclerview-v7-28.0.0 coordinatorlayout-28.0.0 design-28.0.0"
+nores="support-compat-28.0.0 support-fragment-28.0.0 viewpager-28.0.0 viewmodel-1.1.1 runtime-1.1.1 recyclerview-v7-28.0.0 coordinatorlayout-28.0.0 design-28.0.0"
 unpacked=$target/aar-unpacked
 mkdir -p "$unpacked" "$target/classes"
 packages=""

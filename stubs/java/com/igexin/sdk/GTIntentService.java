@@ -47,20 +47,24 @@ public abstract class GTIntentService extends Service {
 
     static void dispatch(Context context, Consumer<GTIntentService> call) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            GTIntentService found = null;
             try {
                 ServiceInfo[] services = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services;
                 for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
                     Class<?> cls = Class.forName(info.name);
                     if (GTIntentService.class.isAssignableFrom(cls)) {
-                        GTIntentService service = (GTIntentService) cls.getDeclaredConstructor().newInstance();
-                        service.attachBaseContext(context.getApplicationContext());
-                        call.accept(service);
-                        return;
+                        found = (GTIntentService) cls.getDeclaredConstructor().newInstance();
+                        found.attachBaseContext(context.getApplicationContext());
+                        break;
                     }
                 }
             } catch (Exception e) {
                 throw new IllegalStateException("no GTIntentService in the manifest", e);
             }
+            if (found == null) {
+                throw new IllegalStateException("no GTIntentService in the manifest");
+            }
+            call.accept(found);
         });
     }
 }

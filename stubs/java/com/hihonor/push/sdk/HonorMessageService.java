@@ -28,20 +28,24 @@ public class HonorMessageService extends Service {
     /** Stand-in only: a pass-through message from Honor's server. */
     public static void deliver(Context context, String data) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            HonorMessageService found = null;
             try {
                 ServiceInfo[] services = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services;
                 for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
                     Class<?> cls = Class.forName(info.name);
                     if (HonorMessageService.class.isAssignableFrom(cls)) {
-                        HonorMessageService service = (HonorMessageService) cls.getDeclaredConstructor().newInstance();
-                        service.attachBaseContext(context.getApplicationContext());
-                        service.onMessageReceived(new HonorPushDataMsg(data));
-                        return;
+                        found = (HonorMessageService) cls.getDeclaredConstructor().newInstance();
+                        found.attachBaseContext(context.getApplicationContext());
+                        break;
                     }
                 }
             } catch (Exception e) {
                 throw new IllegalStateException("no HonorMessageService in the manifest", e);
             }
+            if (found == null) {
+                throw new IllegalStateException("no HonorMessageService in the manifest");
+            }
+            found.onMessageReceived(new HonorPushDataMsg(data));
         });
     }
 }

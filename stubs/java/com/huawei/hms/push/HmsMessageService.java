@@ -38,20 +38,24 @@ public class HmsMessageService extends Service {
 
     public static void dispatch(Context context, Consumer<HmsMessageService> call) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            HmsMessageService found = null;
             try {
                 ServiceInfo[] services = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services;
                 for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
                     Class<?> cls = Class.forName(info.name);
                     if (HmsMessageService.class.isAssignableFrom(cls)) {
-                        HmsMessageService service = (HmsMessageService) cls.getDeclaredConstructor().newInstance();
-                        service.attachBaseContext(context.getApplicationContext());
-                        call.accept(service);
-                        return;
+                        found = (HmsMessageService) cls.getDeclaredConstructor().newInstance();
+                        found.attachBaseContext(context.getApplicationContext());
+                        break;
                     }
                 }
             } catch (Exception e) {
                 throw new IllegalStateException("no HmsMessageService in the manifest", e);
             }
+            if (found == null) {
+                throw new IllegalStateException("no HmsMessageService in the manifest");
+            }
+            call.accept(found);
         });
     }
 }

@@ -51,18 +51,23 @@ public abstract class MzPushMessageReceiver extends BroadcastReceiver {
 
     static void dispatch(Context context, Consumer<MzPushMessageReceiver> call) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            MzPushMessageReceiver found = null;
             try {
                 ActivityInfo[] receivers = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_RECEIVERS).receivers;
                 for (ActivityInfo info : receivers == null ? new ActivityInfo[0] : receivers) {
                     Class<?> cls = Class.forName(info.name);
                     if (MzPushMessageReceiver.class.isAssignableFrom(cls)) {
-                        call.accept((MzPushMessageReceiver) cls.getDeclaredConstructor().newInstance());
-                        return;
+                        found = (MzPushMessageReceiver) cls.getDeclaredConstructor().newInstance();
+                        break;
                     }
                 }
             } catch (Exception e) {
                 throw new IllegalStateException("no MzPushMessageReceiver in the manifest", e);
             }
+            if (found == null) {
+                throw new IllegalStateException("no MzPushMessageReceiver in the manifest");
+            }
+            call.accept(found);
         });
     }
 }

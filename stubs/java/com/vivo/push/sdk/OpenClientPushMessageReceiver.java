@@ -34,18 +34,23 @@ public abstract class OpenClientPushMessageReceiver extends BroadcastReceiver {
 
     public static void dispatch(Context context, Consumer<OpenClientPushMessageReceiver> call) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            OpenClientPushMessageReceiver found = null;
             try {
                 ActivityInfo[] receivers = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_RECEIVERS).receivers;
                 for (ActivityInfo info : receivers == null ? new ActivityInfo[0] : receivers) {
                     Class<?> cls = Class.forName(info.name);
                     if (OpenClientPushMessageReceiver.class.isAssignableFrom(cls)) {
-                        call.accept((OpenClientPushMessageReceiver) cls.getDeclaredConstructor().newInstance());
-                        return;
+                        found = (OpenClientPushMessageReceiver) cls.getDeclaredConstructor().newInstance();
+                        break;
                     }
                 }
             } catch (Exception e) {
                 throw new IllegalStateException("no OpenClientPushMessageReceiver in the manifest", e);
             }
+            if (found == null) {
+                throw new IllegalStateException("no OpenClientPushMessageReceiver in the manifest");
+            }
+            call.accept(found);
         });
     }
 }

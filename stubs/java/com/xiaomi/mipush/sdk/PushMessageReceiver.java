@@ -41,18 +41,23 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     static void dispatch(Context context, Consumer<PushMessageReceiver> call) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            PushMessageReceiver found = null;
             try {
                 ActivityInfo[] receivers = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_RECEIVERS).receivers;
                 for (ActivityInfo info : receivers == null ? new ActivityInfo[0] : receivers) {
                     Class<?> cls = Class.forName(info.name);
                     if (PushMessageReceiver.class.isAssignableFrom(cls)) {
-                        call.accept((PushMessageReceiver) cls.getDeclaredConstructor().newInstance());
-                        return;
+                        found = (PushMessageReceiver) cls.getDeclaredConstructor().newInstance();
+                        break;
                     }
                 }
             } catch (Exception e) {
                 throw new IllegalStateException("no PushMessageReceiver in the manifest", e);
             }
+            if (found == null) {
+                throw new IllegalStateException("no PushMessageReceiver in the manifest");
+            }
+            call.accept(found);
         });
     }
 }

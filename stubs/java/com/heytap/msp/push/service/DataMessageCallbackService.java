@@ -27,20 +27,24 @@ public class DataMessageCallbackService extends Service {
     /** Stand-in only: a pass-through message from OPPO's server. */
     public static void deliver(Context context, String content) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            DataMessageCallbackService found = null;
             try {
                 ServiceInfo[] services = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services;
                 for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
                     Class<?> cls = Class.forName(info.name);
                     if (DataMessageCallbackService.class.isAssignableFrom(cls)) {
-                        DataMessageCallbackService service = (DataMessageCallbackService) cls.getDeclaredConstructor().newInstance();
-                        service.attachBaseContext(context.getApplicationContext());
-                        service.processMessage(service, new DataMessage(content));
-                        return;
+                        found = (DataMessageCallbackService) cls.getDeclaredConstructor().newInstance();
+                        found.attachBaseContext(context.getApplicationContext());
+                        break;
                     }
                 }
             } catch (Exception e) {
                 throw new IllegalStateException("no DataMessageCallbackService in the manifest", e);
             }
+            if (found == null) {
+                throw new IllegalStateException("no DataMessageCallbackService in the manifest");
+            }
+            found.processMessage(found, new DataMessage(content));
         });
     }
 }

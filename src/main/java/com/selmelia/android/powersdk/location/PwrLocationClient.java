@@ -69,9 +69,6 @@ public class PwrLocationClient {
         loc.put("longitude", location.getLongitude());
         loc.put("accuracy", location.getAccuracy());
         loc.put("address", location.getAddress());
-        loc.put("province", location.getProvince());
-        loc.put("city", location.getCity());
-        loc.put("district", location.getDistrict());
         callback.onLocation(true, "", loc);
     }
 }

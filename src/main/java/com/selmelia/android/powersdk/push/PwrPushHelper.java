@@ -250,7 +250,7 @@ public class PwrPushHelper
             {
                 // The argument order here is token before pushType, unlike this method's
                 // parameters.
-                sPushCallback.getPushToken(success, token, pushType, errorMsg);
+                sPushCallback.getPushToken(success, errorMsg, pushType, token);
             }
         });
     }

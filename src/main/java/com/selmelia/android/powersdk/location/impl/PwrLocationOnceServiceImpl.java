@@ -2,6 +2,7 @@ package com.selmelia.android.powersdk.location.impl;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocationClient;
 import com.selmelia.android.powersdk.base.bean.PwrResults;
@@ -14,6 +15,7 @@ import java.lang.ref.WeakReference;
 /**
  * Route service that requests a single location fix and reports it through the caller's callback.
  */
+@Route(path = "/location/once")
 public class PwrLocationOnceServiceImpl implements PwrRouteService {
     private PwrLocationClient client;
 

@@ -1,5 +1,6 @@
 package com.selmelia.android.powersdk.page.about;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import com.selmelia.android.powersdk.page.splash.PwrSplashViewModel;
  * About page showing the app name, logo and legal links, with a manual update check against the
  * remote config.
  */
+@Route(path = "/page/settings/about")
 public class PWRAboutActivity
         extends PWRBaseActivity<PwrAcAboutBinding, PWRAboutViewModel> {
 

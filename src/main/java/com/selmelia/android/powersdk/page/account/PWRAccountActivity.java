@@ -1,5 +1,6 @@
 package com.selmelia.android.powersdk.page.account;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,6 +24,7 @@ import com.selmelia.android.powersdk.page.setPhone.AuthPhoneType;
  * Account settings screen. Changing an existing phone or email first needs the current value
  * verified in a dialog; other rows open their pages directly.
  */
+@Route(path = "/page/settings/account")
 public class PWRAccountActivity extends PWRBaseActivity<PwrAcSettingAccountBinding, PWRAccountViewModel> {
     private String email;
     private String phoneStart;

@@ -1,5 +1,6 @@
 package com.selmelia.android.powersdk.page.authentication;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import com.selmelia.android.powersdk.page.R2;
 import com.selmelia.android.powersdk.page.setPhone.AuthPhoneType;
 import com.selmelia.android.powersdk.page.splash.PwrSplashModel;
 
+@Route(path = "/page/settings/auth")
 public class PWRAuthenticationActivity extends PWRBaseActivity {
     @BindView(R2.id.tv_phone_verify)
     PWRSettingItem phoneVersify;

@@ -1,5 +1,6 @@
 package com.selmelia.android.powersdk.page.check;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.selmelia.android.powersdk.page.databinding.PwrAcCheckPwdBinding;
 /**
  * 注销-身份验证
  */
+@Route(path = "/page/settings/account/checkPwd")
 public class PWRCheckPwdActivity extends PWRBaseActivity<PwrAcCheckPwdBinding, PWRCheckPwdVM> implements View.OnClickListener, PWRInputChangeEvent {
 
     @Override

@@ -1,5 +1,6 @@
 package com.selmelia.android.powersdk.page.common;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -26,6 +27,7 @@ import java.util.List;
 /**
  * Settings page that shows the cache size and clears cached data.
  */
+@Route(path = "/page/settings/common")
 public class PWRCommonActivity extends PWRBaseActivity<ViewDataBinding, PWRAccountViewModel> {
     @BindView(3295)
     PWRSettingItem spaceItem;

@@ -2,6 +2,7 @@ package com.selmelia.android.powersdk.page.impl;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.base.interfaces.PwrCommonCallBack;
 import com.selmelia.android.powersdk.base.interfaces.PwrRouteService;
@@ -9,6 +10,7 @@ import com.selmelia.android.powersdk.base.util.PwrJsonUtil;
 import com.selmelia.android.powersdk.component.util.PWRContextUtil;
 import com.selmelia.android.powersdk.page.setting.PWRSettingsViewModel;
 
+@Route(path = "/page/kickOutDialog")
 public class PwrKickOutDialogService implements PwrRouteService {
 
 

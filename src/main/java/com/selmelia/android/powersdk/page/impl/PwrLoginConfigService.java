@@ -2,6 +2,7 @@ package com.selmelia.android.powersdk.page.impl;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.base.PwrEnvConfigManager;
 import com.selmelia.android.powersdk.base.bean.PwrLoginConfig;
@@ -17,6 +18,7 @@ import com.selmelia.android.powersdk.page.splash.PwrSplashModel;
 /**
  *获取登录配置信息,这里不做任何跳转，只是获取并存储登录配置信息
  */
+@Route(path = "/page/loginConfig")
 public class PwrLoginConfigService implements PwrRouteService {
 
     public PwrLoginConfigService() {

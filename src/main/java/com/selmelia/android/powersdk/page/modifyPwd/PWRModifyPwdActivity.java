@@ -1,5 +1,6 @@
 package com.selmelia.android.powersdk.page.modifyPwd;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -19,6 +20,7 @@ import com.selmelia.android.powersdk.page.databinding.PwrAcModifyPwdBinding;
  * 修改密码
  *
  */
+@Route(path = "/page/settings/modify/pwd")
 public class PWRModifyPwdActivity extends PWRBaseActivity<PwrAcModifyPwdBinding, PWRModifyPwdVM> implements PWRInputChangeEvent {
 
     @Override

@@ -1,5 +1,6 @@
 package com.selmelia.android.powersdk.page.notice;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -23,6 +24,7 @@ import com.selmelia.android.powersdk.page.R2;
 import com.selmelia.android.powersdk.page.bean.NoticeBean;
 import com.selmelia.android.powersdk.page.databinding.PwrAcNoticeBinding;
 
+@Route(path = "/page/settings/notice")
 public class PWRNoticeActivity extends PWRBaseActivity<PwrAcNoticeBinding, PWRNoticeViewModel> {
 
     private boolean isFirst = true;

@@ -1,5 +1,6 @@
 package com.selmelia.android.powersdk.page.qrscan;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.selmelia.android.powersdk.component.util.PwrValidateUtil;
 import com.selmelia.android.powersdk.page.R;
 import com.selmelia.android.powersdk.page.R2;
 
+@Route(path = "/page/pcLogin")
 public class PwrPcLoginActivity extends PWRBaseActivity<ViewDataBinding, PwrPcLoginViewModel> {
 
     private static final String TAG = "PwrPcLoginActivity";

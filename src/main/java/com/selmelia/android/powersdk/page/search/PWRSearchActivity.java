@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.selmelia.android.powersdk.base.activity.PWRBaseActivity;
 import com.selmelia.android.powersdk.base.interfaces.PWRBaseApiListener;
 import com.selmelia.android.powersdk.page.R;
@@ -14,6 +15,7 @@ import com.selmelia.android.powersdk.page.databinding.PwrAcPageSearchBinding;
 
 import java.util.List;
 
+@Route(path = "/page/search")
 public class PWRSearchActivity extends PWRBaseActivity<PwrAcPageSearchBinding, PWRSearchVM> {
 
     private SearchAdapter searchAdapter;

@@ -1,5 +1,6 @@
 package com.selmelia.android.powersdk.page.setEmail;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -13,6 +14,7 @@ import com.selmelia.android.powersdk.page.BR;
 import com.selmelia.android.powersdk.page.R;
 import com.selmelia.android.powersdk.page.databinding.PwrAcSetEmailBinding;
 
+@Route(path = "/page/settings/account/email")
 public class PWRSetEmailActivity extends PWRBaseActivity<PwrAcSetEmailBinding, PWRSetEmailViewModel> implements PwrPageHeaderView.PageHeaderEvent {
 
     /**

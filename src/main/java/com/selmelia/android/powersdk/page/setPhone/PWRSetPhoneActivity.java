@@ -1,5 +1,6 @@
 package com.selmelia.android.powersdk.page.setPhone;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import java.util.Map;
 /**
  * 功能描述：换绑手机
  */
+@Route(path = "/page/settings/account/phone")
 public class PWRSetPhoneActivity extends PWRBaseActivity<PwrAcSetPhoneBinding, PWRSetPhoneVM> implements PWRInputChangeEvent {
 
     @Autowired(name = "type")

@@ -1,5 +1,6 @@
 package com.selmelia.android.powersdk.page.setting;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -34,6 +35,7 @@ import java.util.List;
  * Settings screen that binds the pwr_ac_setting layout to PWRSettingsViewModel and routes each row
  * to its page or web view.
  */
+@Route(path = "/page/settings")
 public class PWRSettingsActivity extends PWRBaseActivity<ViewDataBinding, PWRSettingsViewModel> {
 
     @BindView(R2.id.tv_about)

@@ -53,7 +53,7 @@ public class AppsInWorkTable {
             }
             if(!PwrValidateUtil.isEmpty(tableBean.getWbFavoriteAppList())){
                 for(int i = 0; i < tableBean.getWbFavoriteAppList().size(); i++){
-                    PwrAppBean pwrAppBean = tableBean.getWbFavoriteAppList().get(i);
+                    PwrAppBean pwrAppBean = (PwrAppBean) tableBean.getWbFavoriteAppList().get(i);
                     if(!appsInWorkTable.containsKey(pwrAppBean.getAppName()) && !PwrValidateUtil.isBlank(pwrAppBean.getAppId())){
                         PwrSearchAppBean pwrSearchAppBean = new PwrSearchAppBean();
                         pwrSearchAppBean.setAppId(pwrAppBean.getAppId());

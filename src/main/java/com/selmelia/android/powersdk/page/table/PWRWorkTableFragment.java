@@ -53,7 +53,7 @@ public class PWRWorkTableFragment extends PWRBaseFragment<PwrFmWorkTableBinding,
 
     private PwrPopupView pwrPopupView;
 
-    private PWRWorkTableFragment() {
+    public PWRWorkTableFragment() {
 
     }
 

@@ -1,5 +1,6 @@
 package com.selmelia.android.powersdk.page.unsubscribe;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.Html;
 
@@ -15,6 +16,7 @@ import com.selmelia.android.powersdk.page.R;
 import com.selmelia.android.powersdk.page.R2;
 import com.selmelia.android.powersdk.page.databinding.PwrAcUnsubscribeBinding;
 
+@Route(path = "/page/settings/account/unsubscribe")
 public class PWRUnsubscribeActivity extends PWRBaseActivity<PwrAcUnsubscribeBinding, PWRUnsubscribeViewModel> {
 
     /**

@@ -1,5 +1,6 @@
 package com.selmelia.android.powersdk.page.userinfo;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -45,6 +46,7 @@ import java.util.List;
  * Shows the logged-in user's name, picture and phone above a list of the user's department and
  * class entries.
  */
+@Route(path = "/pwr/page/userinfo")
 public class PWRUserInfoActivity
         extends PWRBaseActivity<PwrAcUserinfoLayoutBinding, PWRBaseViewModel>
 {

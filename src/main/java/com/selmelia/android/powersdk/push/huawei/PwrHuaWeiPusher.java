@@ -56,7 +56,7 @@ public class PwrHuaWeiPusher extends PwrAbstractPusher {
      */
     public static void handleThroughMessage(final String content)
     {
-        final PwrHuaWeiPusher huaweiPusher = (PwrHuaWeiPusher) get();
+        final PwrAbstractPusher huaweiPusher = get();
         if (huaweiPusher == null) {
             return;
         }

@@ -2,6 +2,7 @@ package com.selmelia.android.powersdk.push.impl;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.base.interfaces.PwrCommonCallBack;
 import com.selmelia.android.powersdk.base.interfaces.PwrRouteService;
@@ -12,6 +13,7 @@ import com.selmelia.android.powersdk.push.PwrNoticeHelper;
  * 处理透传消息点击
  *
  */
+@Route(path = "/push/dealpush")
 public class PwrDealPushImpl implements PwrRouteService {
 
     /**

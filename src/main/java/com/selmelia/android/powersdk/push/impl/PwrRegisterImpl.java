@@ -3,6 +3,7 @@ package com.selmelia.android.powersdk.push.impl;
 import android.app.Activity;
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.base.interfaces.PwrCommonCallBack;
 import com.selmelia.android.powersdk.base.interfaces.PwrRouteService;
@@ -16,6 +17,7 @@ import com.selmelia.android.powersdk.push.PwrPushHelper;
  * 启动消息订阅
  *
  */
+@Route(path = "/push/register")
 public class PwrRegisterImpl implements PwrRouteService {
 
     /**

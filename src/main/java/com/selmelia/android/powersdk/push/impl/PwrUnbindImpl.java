@@ -2,12 +2,14 @@ package com.selmelia.android.powersdk.push.impl;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.base.interfaces.PwrCommonCallBack;
 import com.selmelia.android.powersdk.base.interfaces.PwrRouteService;
 import com.selmelia.android.powersdk.base.util.PwrJsonUtil;
 import com.selmelia.android.powersdk.push.PwrPushHelper;
 
+@Route(path = "/push/unbind")
 public class PwrUnbindImpl implements PwrRouteService {
 
     /**

@@ -2,6 +2,7 @@ package com.selmelia.android.powersdk.push.impl;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.base.bean.PwrResults;
 import com.selmelia.android.powersdk.base.interfaces.PwrCommonCallBack;
@@ -13,6 +14,7 @@ import com.selmelia.android.powersdk.push.PwrPushHelper;
  * 注销推送服务
  *
  */
+@Route(path = "/push/unregister")
 public class PwrUnregisterImpl implements PwrRouteService {
 
     /**
