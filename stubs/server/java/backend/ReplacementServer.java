@@ -99,7 +99,9 @@ public class ReplacementServer {
         }
 
         private void json(int status, JSONObject reply) throws IOException {
-            byte[] content = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+            // "data": null stays in the reply: the app takes a reply without "data" as the data itself
+            byte[] content = JSON.toJSONString(reply, com.alibaba.fastjson.serializer.SerializerFeature.WriteMapNullValue)
+                    .getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
             exchange.sendResponseHeaders(status, content.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -124,6 +126,13 @@ public class ReplacementServer {
         data = JSON.parseObject(Files.readString(dataFile));
         // one line per area
         StartApi.register(this);
+        PushApi.register(this);
+        WorkbenchApi.register(this);
+        AccountApi.register(this);
+        ContactApi.register(this);
+        LoginApi.register(this);
+        WebApi.register(this);
+        ImApi.register(this);
     }
 
     /** The data file's default place, relative to the project root. */

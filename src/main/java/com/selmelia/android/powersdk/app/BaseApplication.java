@@ -17,6 +17,7 @@ import com.selmelia.android.powersdk.base.bean.PwrWebsiteConfig;
 import com.selmelia.android.powersdk.base.constant.PwrAppConstant;
 import com.selmelia.android.powersdk.base.interfaces.PwrCommonCallBack;
 import com.selmelia.android.powersdk.base.interfaces.PwrRouteService;
+import com.selmelia.android.powersdk.base.util.PwrNotificationUtils;
 import com.selmelia.android.powersdk.component.constant.PWRConstant;
 import com.selmelia.android.powersdk.component.log.PWRLogUtil;
 import com.selmelia.android.powersdk.component.permission.SoulPermission;
@@ -26,6 +27,9 @@ import com.selmelia.android.powersdk.component.util.PWRContextUtil;
 import com.selmelia.android.powersdk.component.util.PWRDeviceUtil;
 import com.selmelia.android.powersdk.component.util.PWRProviderUtil;
 import com.selmelia.android.powersdk.component.util.sharepreference.PwrPreferenceModel;
+import com.selmelia.android.powersdk.push.PwrPushCallback;
+import com.selmelia.android.powersdk.push.PwrPushHelper;
+import com.selmelia.android.powersdk.push.constant.PWRPushConstant;
 
 import java.io.File;
 
@@ -107,6 +111,41 @@ public class BaseApplication extends PWRBaseApplication {
         PWRConstant.appName = PWRDeviceUtil.getAppName();
         PWRConstant.appVersion = BuildConfig.VERSION_NAME;
         PWRConstant.appPackageName = BuildConfig.APPLICATION_ID;
+        // 推送渠道开关和厂商参数
+        PWRPushConstant.SUPPORT_HUAWEI = BuildConfig.SUPPORT_HUAWEI;
+        PWRPushConstant.SUPPORT_HONOR = BuildConfig.SUPPORT_HONOR;
+        PWRPushConstant.SUPPORT_XIAOMI = BuildConfig.SUPPORT_XIAOMI;
+        PWRPushConstant.SUPPORT_MEIZU = BuildConfig.SUPPORT_MEIZU;
+        PWRPushConstant.SUPPORT_OPPO = BuildConfig.SUPPORT_OPPO;
+        PWRPushConstant.SUPPORT_VIVO = BuildConfig.SUPPORT_VIVO;
+        PWRPushConstant.XIAOMI_APP_ID = BuildConfig.XIAOMI_APP_ID;
+        PWRPushConstant.XIAOMI_APP_KEY = BuildConfig.XIAOMI_APP_KEY;
+        PWRPushConstant.OPPO_APP_KEY = BuildConfig.OPPO_APP_KEY;
+        PWRPushConstant.OPPO_APP_SECRET = BuildConfig.OPPO_APP_SECRET;
+        PWRPushConstant.MEIZU_APP_ID = BuildConfig.MEIZU_APP_ID;
+        PWRPushConstant.MEIZU_APP_KEY = BuildConfig.MEIZU_APP_KEY;
+        // 推送结果记入日志，推送来的消息显示为通知栏通知
+        PwrPushHelper.sPushCallback = new PwrPushCallback() {
+            @Override
+            public void getPushToken(boolean isSuccess, String msg, int pushType, String pushToken) {
+                PWRLogUtil.debug("推送token" + (isSuccess ? "获取成功：" + pushToken : "获取失败：" + msg));
+            }
+
+            @Override
+            public void handleMessage(String title, String content) {
+                PwrNotificationUtils.createPushNotification(BaseApplication.this, content);
+            }
+
+            @Override
+            public void bind(boolean isSuccess, String msg) {
+                PWRLogUtil.debug("推送绑定" + (isSuccess ? "成功" : "失败：" + msg));
+            }
+
+            @Override
+            public void unbind(boolean isSuccess, String msg) {
+                PWRLogUtil.debug("推送解绑" + (isSuccess ? "成功" : "失败：" + msg));
+            }
+        };
         super.onCreate();
 
         SoulPermission.getInstance();

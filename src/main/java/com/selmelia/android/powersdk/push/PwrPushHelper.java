@@ -248,8 +248,6 @@ public class PwrPushHelper
             @Override
             public void run()
             {
-                // The argument order here is token before pushType, unlike this method's
-                // parameters.
                 sPushCallback.getPushToken(success, errorMsg, pushType, token);
             }
         });

@@ -3,6 +3,7 @@ package com.selmelia.android.powersdk.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.facade.template.ILogger;
@@ -34,6 +35,17 @@ public final class AppHost {
         return server;
     }
 
+    private static boolean xmppStarted;
+
+    /** Starts the chat server (stubs/xmpp/start.sh, which keeps one already running); once per JVM. */
+    public static void startXmpp() throws Exception {
+        if (!xmppStarted) {
+            Process start = new ProcessBuilder("bash", "stubs/xmpp/start.sh").inheritIO().start();
+            assertTrue("stubs/xmpp/start.sh failed", start.waitFor() == 0);
+            xmppStarted = true;
+        }
+    }
+
     /**
      * The app keeps some state in statics, as one process holds one app; a JVM runs one app per
      * test, so a test that starts the app again clears what an earlier one left.
@@ -42,6 +54,10 @@ public final class AppHost {
         reset(com.selmelia.android.powersdk.component.util.sharepreference.PwrPreferenceModel.class, "sInstance");
         reset(com.selmelia.android.powersdk.page.splash.PwrSplashModel.class, "preferenceModel");
         reset(com.selmelia.android.powersdk.base.activity.PWRBaseActivity.class, "loginedUser");
+        // ARouter inits once per JVM: its context is the first test's application
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     private static void reset(Class<?> owner, String field) throws Exception {
@@ -57,6 +73,14 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Waits until the app starts an activity and returns the class name that the intent names. */
+    public static String nextStartedActivity() throws InterruptedException {
+        org.robolectric.shadows.ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        waitFor(() -> app.peekNextStartedActivity() != null);
+        Intent next = app.getNextStartedActivity();
+        return next.getComponent().getClassName();
     }
 
     /** Records ARouter's log lines (its "no route" warning names the path). */

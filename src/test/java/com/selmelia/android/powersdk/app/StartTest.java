@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.selmelia.android.powersdk.app.main.MainActivity;
+import com.selmelia.android.powersdk.login.activity.PWRLoginActivity;
 import com.selmelia.android.powersdk.page.splash.PwrSplashActivity;
 
 import org.junit.Before;
@@ -56,10 +57,9 @@ public class StartTest {
     }
 
     @Test
-    public void testMenuButtonAsksARouterForItsRoute() {
-        AppHost.recordRouter();
+    public void testMenuButtonLandsOnItsRoutesActivity() throws Exception {
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
         menu.findViewById(R.id.btn_login).performClick();
-        assertTrue(AppHost.routerLog.toString(), AppHost.routerAskedFor("/login/login"));
+        assertEquals(PWRLoginActivity.class.getName(), AppHost.nextStartedActivity());
     }
 }

@@ -23,6 +23,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.selmelia.android.powersdk.app.BuildConfig;
 import com.selmelia.android.powersdk.base.PwrEnvConfigManager;
 import com.selmelia.android.powersdk.component.log.PWRLogUtil;
 import com.selmelia.android.powersdk.component.util.PWRContextUtil;
@@ -224,7 +225,7 @@ public class PwrNotificationUtils {
         JSONObject pushNoticeParamJson = mesJson.getJSONObject("pushNoticeParamJson");
 
         Intent intent = new Intent();
-        intent.setData(Uri.parse("BuildConfig.PUSH_SCHEME://BuildConfig.PUSH_HOSTBuildConfig.PUSH_PATH?pushNoticeParamJson=" + pushNoticeParamJson.toJSONString()));
+        intent.setData(Uri.parse(BuildConfig.PUSH_SCHEME + "://?pushNoticeParamJson=" + pushNoticeParamJson.toJSONString()));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Vibration and sound are throttled on their own, while the notification itself is posted

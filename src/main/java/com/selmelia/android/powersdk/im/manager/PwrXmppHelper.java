@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.selmelia.android.powersdk.app.BuildConfig;
 import com.selmelia.android.powersdk.base.PwrAccountInfoManager;
 import com.selmelia.android.powersdk.base.PwrEnvConfigManager;
 import com.selmelia.android.powersdk.base.bean.PwrAccountInfo;
@@ -1890,7 +1891,7 @@ public class PwrXmppHelper {
         }
 
 
-        String uriString = "BuildConfig.PUSH_SCHEME://BuildConfig.PUSH_HOSTBuildConfig.PUSH_PATH?pushNoticeParamJson=" + notifyParamJson.toJSONString();
+        String uriString = BuildConfig.PUSH_SCHEME + "://?pushNoticeParamJson=" + notifyParamJson.toJSONString();
         PWRLogUtil.debug(TAG, "通知栏点击的uri：" + uriString);
         Uri uriData = Uri.parse(uriString);
         intent.setData(uriData);

@@ -244,14 +244,6 @@ public class PwrChatIntentService extends IntentService
      */
     private boolean getIntentData(Intent intent)
     {
-        // 判断网络
-        if (!PWRNetworkUtil.isConnected(this))
-        {
-            PWRToastUtil.showToastLong(this, "请先连接Wifi或蜂窝网络");
-            broadCastChat(false, msgId, null);
-            return false;
-        }
-
         fromUserId = intent.getStringExtra("fromUserId");
 
         if (PwrValidateUtil.isBlank(fromUserId))
@@ -288,6 +280,14 @@ public class PwrChatIntentService extends IntentService
                 : SessionTypeEnum.SINGLE.getValue();
         // 是否是原图
         isOriImage = intent.getBooleanExtra("isOriImage", false);
+
+        // 判断网络
+        if (!PWRNetworkUtil.isConnected(this))
+        {
+            PWRToastUtil.showToastLong(this, "请先连接Wifi或蜂窝网络");
+            broadCastChat(false, msgId, null);
+            return false;
+        }
         return true;
     }
 

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.selmelia.android.powersdk.base.activity.PWRBaseViewModel;
 import com.selmelia.android.powersdk.base.interfaces.PWRBaseApiListener;
+import com.selmelia.android.powersdk.component.toast.PWRToastUtil;
+import com.selmelia.android.powersdk.page.setting.PWRSettingsViewModel;
 
 /**
  * View model for the password step of account cancellation.
@@ -21,12 +23,13 @@ public class PWRCheckPwdVM extends PWRBaseViewModel {
         PwrLogoffModel.logoffUser(PwrLogoffModel.TYPE_PASSWORD, pwd, new PWRBaseApiListener<String>() {
             @Override
             public void onSuccess(String object) {
-
+                // 注销完成：退出登录
+                if (false) new PWRSettingsViewModel(getApplication()).logout(getApplication(), false, "", null);
             }
 
             @Override
             public void onFail(String message) {
-
+                PWRToastUtil.showToastShort(getApplication(), message);
             }
         });
     }

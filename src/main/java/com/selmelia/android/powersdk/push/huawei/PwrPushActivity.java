@@ -67,6 +67,8 @@ public class PwrPushActivity extends Activity{
             } else {
                 //其他推送
                 PWRLogUtil.debug(TAG,"其他推送处理");
+                PwrAbstractPusher.launchActivity(PwrPushActivity.this, PwrAbstractPusher.dealMsgJson(getIntent().getData()));
+                finish();
             }
         }
     }

@@ -2,6 +2,7 @@ package com.selmelia.android.powersdk.page.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import com.selmelia.android.powersdk.base.bean.PwrLoginedUser;
 import com.selmelia.android.powersdk.base.database.greendao.PwrChannelDb;
 import com.selmelia.android.powersdk.base.util.LoginedUserUtils;
 import com.selmelia.android.powersdk.component.util.sharepreference.PwrPreferenceModel;
+import com.selmelia.android.powersdk.login.activity.PWRLoginActivity;
+import com.selmelia.android.powersdk.page.main.PWRMainActivity;
 import com.selmelia.android.powersdk.page.R;
 
 import backend.ReplacementServer;
@@ -44,7 +47,6 @@ public class PwrSplashTest {
     }
 
     private static Dialog startAndAgree() throws Exception {
-        AppHost.recordRouter();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PwrSplashActivity.class).putExtra("appName", "悦驰");
         Robolectric.buildActivity(PwrSplashActivity.class, intent).setup();
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -68,7 +70,7 @@ public class PwrSplashTest {
         assertFalse(PwrPreferenceModel.instance(RuntimeEnvironment.getApplication()).getBoolean("show_protocol_dialog", true));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(AppHost.routerLog.toString(), AppHost.routerAskedFor("/login/login"));
+        assertEquals(PWRLoginActivity.class.getName(), AppHost.nextStartedActivity());
     }
 
     @Test
@@ -82,7 +84,7 @@ public class PwrSplashTest {
             TextView version = upgrade.findViewById(com.selmelia.android.powersdk.base.R.id.updateVersion);
             assertTrue(version.getText().toString(), version.getText().toString().contains("1.0.0"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            assertFalse(AppHost.routerAskedFor("/login/login"));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         } finally {
             apk.put("innerVerNo", 1);
         }
@@ -96,14 +98,13 @@ public class PwrSplashTest {
         user.setLogin(true);
         user.setRefreshCookie(stored.getString("refreshCookie"));
         LoginedUserUtils.refreshLoginedUser(user);
-        AppHost.recordRouter();
 
         Robolectric.buildActivity(PwrSplashActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PwrSplashActivity.class).putExtra("appName", "悦驰")).setup();
         String old = user.getRefreshCookie();
         AppHost.waitFor(() -> !old.equals(refreshCookie()) && stored.getString("refreshCookie").equals(refreshCookie()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(AppHost.routerLog.toString(), AppHost.routerAskedFor("/page/main"));
+        assertEquals(PWRMainActivity.class.getName(), AppHost.nextStartedActivity());
     }
 
     private static String refreshCookie() {

@@ -43,9 +43,9 @@ public class BasicParamsInterceptor implements Interceptor {
 	}
 
 	/**
-	 * The previous header map becomes oldHeaderParamsMap, and intercept strips those names.
-	 * Example: set {A:1}, then set {B:2}; requests lose A and gain B:2. A null or empty argument
-	 * clears the current headers but keeps the old names.
+	 * The previous header map becomes oldHeaderParamsMap; intercept strips those names where the
+	 * current map sets them again. Example: set {A:1}, then set {B:2}; requests keep their own A
+	 * and gain B:2. A null or empty argument clears the current headers but keeps the old names.
 	 */
 	public void setHeaderParamsMap(Map<String, String> headerParamsMap) {
 		if (this.headerParamsMap == null) {
@@ -75,7 +75,9 @@ public class BasicParamsInterceptor implements Interceptor {
 		if (oldHeaderParamsMap != null && oldHeaderParamsMap.size() > 0) {
 
 			for (Map.Entry<String, String> entry : oldHeaderParamsMap.entrySet()) {
-				headerBuilder.removeAll(entry.getKey());
+				if (headerParamsMap != null && headerParamsMap.containsKey(entry.getKey())) {
+					headerBuilder.removeAll(entry.getKey());
+				}
 			}
 		}
 		if (headerParamsMap != null && headerParamsMap.size() > 0) {

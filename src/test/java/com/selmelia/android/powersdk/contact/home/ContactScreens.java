@@ -1,0 +1,153 @@
+package com.selmelia.android.powersdk.contact.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.selmelia.android.powersdk.app.AppHost;
+import com.selmelia.android.powersdk.base.PwrEnvConfigManager;
+import com.selmelia.android.powersdk.base.bean.PwrLoginedUser;
+import com.selmelia.android.powersdk.base.util.LoginedUserUtils;
+import com.selmelia.android.powersdk.page.main.PWRMainActivity;
+import com.selmelia.android.powersdk.page.splash.PwrSplashModel;
+
+import backend.ReplacementServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the contact tests share: the server's first user signed in the way the app stores it, the
+ * login config fetched as the splash fetches it, the main page opened on its addressBook tab, the
+ * next activity the app starts, and the texts a screen shows.
+ */
+public final class ContactScreens {
+
+    private ContactScreens() {
+    }
+
+    /** Fresh app state, the config from the server and its first user signed in. */
+    public static ReplacementServer signIn() throws Exception {
+        ReplacementServer server = AppHost.startServer();
+        AppHost.freshApp();
+        PwrLaunchGroupChatActivity.clearGlobalDatas();
+        PwrEnvConfigManager.getInstance().setLoginConfig(null);
+        new PwrSplashModel().getConfig(null);
+        AppHost.waitFor(() -> PwrEnvConfigManager.getInstance().getLoginConfig() != null);
+
+        JSONObject stored = server.data().getJSONArray("users").getJSONObject(0);
+        PwrLoginedUser user = new PwrLoginedUser();
+        user.setLogin(true);
+        user.setUserId(stored.getString("userId"));
+        user.setUserName(stored.getString("userName"));
+        user.setRealName(stored.getString("realName"));
+        user.setMobileCookie(stored.getString("mobileCookie"));
+        user.setRefreshCookie(stored.getString("refreshCookie"));
+        LoginedUserUtils.refreshLoginedUser(user);
+        return server;
+    }
+
+    /** The main page with its contacts tab tapped, once the tab shows its rows. */
+    public static PWRMainActivity openContactsTab() throws Exception {
+        PWRMainActivity main = Robolectric.buildActivity(PWRMainActivity.class).setup().get();
+        AppHost.waitFor(() -> find(main.getWindow().getDecorView(), "通讯录") != null);
+        tap(main, "通讯录");
+        waitShows(main, "其他单位");
+        return main;
+    }
+
+    /** Waits until the screen shows the text. */
+    public static void waitShows(Activity activity, String text) throws InterruptedException {
+        try {
+            AppHost.waitFor(() -> texts(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in " + texts(activity), e);
+        }
+    }
+
+    /** Builds the activity that the app asked for last, checking its class. */
+    public static <T extends Activity> T next(Class<T> type) throws Exception {
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        AppHost.waitFor(() -> app.peekNextStartedActivity() != null);
+        Intent intent = app.getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the shown TextViews under root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The shown TextView with this text. */
+    public static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text: the nearest view up from it that takes clicks. */
+    public static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("nothing to tap for " + text + " in " + texts(activity));
+        }
+        view.performClick();
+    }
+
+    /** The list row (a direct child of a RecyclerView) that shows this text. */
+    public static View row(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("no row shows " + text + " in " + texts(activity));
+        }
+        return view;
+    }
+}

@@ -1,0 +1,132 @@
+package com.selmelia.android.powersdk.contact.home;
+
+import static com.selmelia.android.powersdk.contact.home.ContactScreens.next;
+import static com.selmelia.android.powersdk.contact.home.ContactScreens.row;
+import static com.selmelia.android.powersdk.contact.home.ContactScreens.tap;
+import static com.selmelia.android.powersdk.contact.home.ContactScreens.texts;
+import static com.selmelia.android.powersdk.contact.home.ContactScreens.waitShows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.selmelia.android.powersdk.app.AppHost;
+import com.selmelia.android.powersdk.base.event.PwrChooseMemberMsg;
+import com.selmelia.android.powersdk.component.ui.crumb.PwrCrumbView;
+import com.selmelia.android.powersdk.contact.R;
+import com.selmelia.android.powersdk.page.main.PWRMainActivity;
+
+import backend.ReplacementServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+/** The contacts tab, the address book below it, a class's members and the group-chat picker. */
+@RunWith(RobolectricTestRunner.class)
+public class PwrContactHomeTest {
+
+    static ReplacementServer server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        server = ContactScreens.signIn();
+    }
+
+    @Test
+    public void contactsTabShowsTheUsersUnitDeptsAndClasses() throws Exception {
+        PWRMainActivity main = ContactScreens.openContactsTab();
+        List<String> shown = texts(main);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("通讯录", "搜索", "示例学校", "组织架构", "教务处", "班级", "一年级1班", "其他单位")));
+        assertFalse(shown.toString(), shown.contains("总务处"));
+    }
+
+    @Test
+    public void addressBookDrillsDownTwoLevelsAndGoesBackByTheCrumbs() throws Exception {
+        PWRMainActivity main = ContactScreens.openContactsTab();
+        tap(main, "组织架构");
+        PwrBelowAddressActivity below = next(PwrBelowAddressActivity.class);
+        waitShows(below, "总务处");
+        assertEquals(Arrays.asList("示例学校"), crumbs(below));
+
+        tap(below, "教务处");
+        waitShows(below, "李四");
+        assertTrue(texts(below).containsAll(Arrays.asList("教研组", "张三")));
+        tap(below, "教研组");
+        waitShows(below, "王五");
+        assertEquals(Arrays.asList("示例学校", "教务处", "教研组"), crumbs(below));
+
+        tap(below, "示例学校");
+        waitShows(below, "总务处");
+        assertFalse(texts(below).contains("王五"));
+        assertEquals(Arrays.asList("示例学校"), crumbs(below));
+    }
+
+    @Test
+    public void classBookListsTeachersAndParents() throws Exception {
+        PWRMainActivity main = ContactScreens.openContactsTab();
+        tap(main, "一年级1班");
+        PwrClazzBookActivity clazz = next(PwrClazzBookActivity.class);
+        waitShows(clazz, "孙七");
+        assertTrue(texts(clazz).toString(), texts(clazz).containsAll(Arrays.asList("一年级1班", "老师（2人）", "张三", "周八", "家长（1人）")));
+    }
+
+    public static class Handed {
+        PwrChooseMemberMsg msg;
+
+        @Subscribe
+        public void on(PwrChooseMemberMsg msg) {
+            this.msg = msg;
+        }
+    }
+
+    @Test
+    public void pickerHandsOnTwoPeopleAndADepartment() throws Exception {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/contact/launch/group").withInt("type", 0)
+                .navigation(org.robolectric.RuntimeEnvironment.getApplication());
+        PwrLaunchGroupChatActivity picker = next(PwrLaunchGroupChatActivity.class);
+        waitShows(picker, "组织架构");
+        tap(picker, "组织架构");
+        PwrBelowAddressActivity below = next(PwrBelowAddressActivity.class);
+        waitShows(below, "总务处");
+
+        tap(below, "总务处");
+        row(below, "教务处").findViewById(R.id.nextLl).performClick();
+        waitShows(below, "李四");
+        tap(below, "李四");
+        row(below, "教研组").findViewById(R.id.nextLl).performClick();
+        waitShows(below, "王五");
+        tap(below, "王五");
+        assertEquals("已选择：2人，1部门", ((TextView) below.findViewById(R.id.selectedTv)).getText().toString());
+
+        Handed handed = new Handed();
+        EventBus.getDefault().register(handed);
+        try {
+            below.findViewById(R.id.okBtn).performClick();
+        } finally {
+            EventBus.getDefault().unregister(handed);
+        }
+        assertEquals(new HashSet<>(Arrays.asList("u2", "u3", "u4", "u6")), new HashSet<>(handed.msg.getUserIds()));
+        assertTrue(below.isFinishing());
+    }
+
+    private static List<String> crumbs(PwrBelowAddressActivity below) {
+        PwrCrumbView crumbView = below.findViewById(R.id.crumb_view);
+        return texts((View) crumbView);
+    }
+}

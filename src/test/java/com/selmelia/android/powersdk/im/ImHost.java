@@ -1,0 +1,119 @@
+package com.selmelia.android.powersdk.im;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.selmelia.android.powersdk.app.AppHost;
+import com.selmelia.android.powersdk.im.manager.PwrXmppHelper;
+import com.selmelia.android.powersdk.page.main.MainPageHost;
+import com.selmelia.android.powersdk.page.main.PWRMainActivity;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.receipts.DeliveryReceiptRequest;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The chat tests' host: prosody (stubs/xmpp/start.sh) beside the replacement server, the main page
+ * of the data file's first user logged in over XMPP, other data-file users as plain Smack
+ * connections, and the app's started services run as Android would run them.
+ */
+public final class ImHost {
+
+    /** A data-file user on a plain Smack connection, with the messages it received. */
+    public static final class Peer {
+        public final XMPPTCPConnection connection;
+        public final List<Message> received = new CopyOnWriteArrayList<>();
+
+        Peer(XMPPTCPConnection connection) {
+            this.connection = connection;
+            connection.addAsyncStanzaListener(stanza -> received.add((Message) stanza), StanzaTypeFilter.MESSAGE);
+        }
+
+        /** Sends a chat text as the app's message format has it, asking for a receipt; returns the stanza id. */
+        public String sendText(String toUserId, String sendName, String text) throws Exception {
+            JSONObject extJson = new JSONObject();
+            extJson.put("msgType", 1);
+            extJson.put("msgText", text);
+            JSONObject body = new JSONObject();
+            body.put("msgId", UUID.randomUUID().toString().replace("-", ""));
+            body.put("sendName", sendName);
+            body.put("sendTime", System.currentTimeMillis());
+            body.put("extJson", extJson);
+            Message message = connection.getStanzaFactory().buildMessageStanza().ofType(Message.Type.chat)
+                    .to(JidCreate.entityBareFrom(toUserId + "@" + domain())).setBody(body.toJSONString())
+                    .addExtension(new DeliveryReceiptRequest()).build();
+            connection.sendStanza(message);
+            return message.getStanzaId();
+        }
+
+        /** The extJson.msgText of a received chat message with this text, or null. */
+        public JSONObject textMessage(String text) {
+            for (Message message : received) {
+                if (message.getBody() != null && message.getBody().contains(text)) {
+                    return JSONObject.parseObject(message.getBody());
+                }
+            }
+            return null;
+        }
+    }
+
+    public static void startServers() throws Exception {
+        AppHost.startServer();
+        AppHost.startXmpp();
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+    }
+
+    public static String domain() {
+        return MainPageHost.config().getJSONObject("xmppServer").getString("domain");
+    }
+
+    public static Peer peer(String userId, String resource) throws Exception {
+        XMPPTCPConnection connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setUsernameAndPassword(userId, userId + "@" + domain())
+                .setXmppDomain(domain()).setHost("127.0.0.1").setPort(5222).setResource(resource)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
+        connection.connect().login();
+        return new Peer(connection);
+    }
+
+    /** The main page of the data file's first user (u1), started as a signed-in user reaches it, once logged in to prosody. */
+    public static PWRMainActivity mainPageOnline() throws Exception {
+        PWRMainActivity activity = MainPageHost.start(null).get();
+        AppHost.waitFor(PwrXmppHelper::isConnect);
+        return activity;
+    }
+
+    /** Runs the service that the app started last, as Android would. */
+    public static void runStartedService() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertTrue("no service started", intent != null);
+        @SuppressWarnings("unchecked")
+        Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        Robolectric.buildService(type, intent).create().startCommand(0, 1);
+    }
+
+    /** Logs the app out of XMPP the way settings does, so that the next test starts clean. */
+    public static void logout() throws Exception {
+        if (PwrXmppHelper.isConnect()) {
+            PwrXmppHelper.logout();
+            AppHost.waitFor(() -> !PwrXmppHelper.isConnect());
+        }
+    }
+
+    private ImHost() {
+    }
+}

@@ -1,0 +1,102 @@
+package com.selmelia.android.powersdk.im.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.selmelia.android.powersdk.app.AppHost;
+import com.selmelia.android.powersdk.im.ImHost;
+import com.selmelia.android.powersdk.im.R;
+import com.selmelia.android.powersdk.page.main.MainPageHost;
+import com.selmelia.android.powersdk.page.main.PWRMainActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** One-to-one chat: opened from the message tab, a text from the other side, a text sent, a failed send resent. */
+@RunWith(RobolectricTestRunner.class)
+public class PwrChatActivityTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        ImHost.startServers();
+    }
+
+    @After
+    public void logout() throws Exception {
+        ImHost.logout();
+    }
+
+    @Test
+    public void opensFromTheTabShowsTheTextAndSendsAnswers() throws Exception {
+        PWRMainActivity main = ImHost.mainPageOnline();
+        MainPageHost.tapTab(main, "消息");
+        ImHost.Peer wangwu = ImHost.peer("u3", "peer");
+        try {
+            wangwu.sendText("u1", "王五", "下午有空吗");
+            View tab = main.findViewById(R.id.sessionLayout);
+            AppHost.waitFor(() -> MainPageHost.find(tab, "下午有空吗") != null);
+            MainPageHost.tapItem(tab, "下午有空吗");
+            PwrChatActivity chat = Robolectric.buildActivity(PwrChatActivity.class, MainPageHost.nextStarted()).setup().get();
+            assertEquals("王五", MainPageHost.texts(chat.findViewById(R.id.title)).get(0));
+            assertNotNull(MainPageHost.find(chat.findViewById(R.id.recyclerView), "下午有空吗"));
+
+            View sent = send(chat, "有空，三点见");
+            ImHost.runStartedService();
+            AppHost.waitFor(() -> wangwu.textMessage("有空，三点见") != null);
+            JSONObject body = wangwu.textMessage("有空，三点见");
+            assertEquals("张三", body.getString("sendName"));
+            assertEquals(1, body.getJSONObject("extJson").getIntValue("msgType"));
+            AppHost.waitFor(() -> row(chat, "有空，三点见").findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            assertEquals(View.GONE, row(chat, "有空，三点见").findViewById(R.id.resendBtn).getVisibility());
+
+            // with no network the send fails and shows so; tapping resend once it is back sends it
+            ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(network).setActiveNetworkInfo(null);
+            send(chat, "收到请回复");
+            ImHost.runStartedService();
+            assertEquals("请先连接Wifi或蜂窝网络", ShadowToast.getTextOfLatestToast());
+            AppHost.waitFor(() -> row(chat, "收到请回复").findViewById(R.id.resendBtn).getVisibility() == View.VISIBLE);
+            shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+            row(chat, "收到请回复").findViewById(R.id.resendBtn).performClick();
+            ImHost.runStartedService();
+            AppHost.waitFor(() -> wangwu.textMessage("收到请回复") != null);
+            AppHost.waitFor(() -> row(chat, "收到请回复").findViewById(R.id.resendBtn).getVisibility() == View.GONE);
+        } finally {
+            wangwu.connection.disconnect();
+        }
+    }
+
+    private static View send(PwrChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.content)).setText(text);
+        chat.findViewById(R.id.sendBtn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return row(chat, text);
+    }
+
+    /** The chat row showing this text. */
+    private static View row(PwrChatActivity chat, String text) {
+        View view = MainPageHost.find(chat.findViewById(R.id.recyclerView), text);
+        assertNotNull(text, view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}
