@@ -272,7 +272,7 @@ final class AccountApi {
                 request.ucError(500, "验证码错误");
                 return;
             }
-            // broken
+            user.put(field, body.getString(key));
         }
         request.uc("");
     }

@@ -19,7 +19,7 @@ final class PushApi {
     static void register(ReplacementServer server) {
         PushApi api = new PushApi(server);
         server.route("POST", "/pushserver/push/bindPush", api::bind);
-        server.route("POST", "/pushserver/push/unbindPushX", api::unbind);
+        server.route("POST", "/pushserver/push/unbindPush", api::unbind);
     }
 
     private boolean knownUser(String userId) {

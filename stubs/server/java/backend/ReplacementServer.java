@@ -133,6 +133,7 @@ public class ReplacementServer {
         LoginApi.register(this);
         WebApi.register(this);
         ImApi.register(this);
+        CloudApi.register(this);
     }
 
     /** The data file's default place, relative to the project root. */

@@ -54,7 +54,6 @@ final class WorkbenchApi {
                 return user;
             }
         }
-        System.out.println("DEBUG wb auth=" + cookie + " path=" + request.exchange.getRequestURI() + " headers=" + request.exchange.getRequestHeaders().entrySet());
         request.ucError(-1, "token过期");
         return null;
     }

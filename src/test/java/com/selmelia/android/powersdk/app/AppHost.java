@@ -32,7 +32,34 @@ public final class AppHost {
             server.start(0);
         }
         System.setProperty("pwr.gateway", server.baseUrl() + "/");
+        // Qiniu's SDK asks the server's TLS listener for its zone and sends no upload log (PwrQiniuManager)
+        System.setProperty("pwr.qiniu.queryHost", backend.CloudApi.tlsHost(server));
+        System.setProperty("pwr.qiniu.uploadLog", "false");
         return server;
+    }
+
+    /**
+     * Trusts the cloud storage replacement's certificate (Qiniu's SDK speaks https to it): a trust
+     * store of the JVM's own authorities and that certificate. Call after startXmpp when both are used.
+     */
+    public static void trustCloudStorage() throws Exception {
+        java.security.KeyStore trust = java.security.KeyStore.getInstance(java.security.KeyStore.getDefaultType());
+        try (java.io.InputStream in = java.nio.file.Files.newInputStream(java.nio.file.Paths.get(System.getProperty("java.home"), "lib", "security", "cacerts"))) {
+            trust.load(in, null);
+        }
+        java.security.KeyStore cloud = java.security.KeyStore.getInstance("PKCS12");
+        try (java.io.InputStream in = java.nio.file.Files.newInputStream(java.nio.file.Paths.get("stubs/server/cloud-tls.p12"))) {
+            cloud.load(in, "pwrcloud".toCharArray());
+        }
+        trust.setCertificateEntry("pwr-cloud-storage", cloud.getCertificate("cloud"));
+        java.io.File file = java.io.File.createTempFile("pwr-trust", ".p12");
+        file.deleteOnExit();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            trust.store(out, "pwrtrust".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "pwrtrust");
+        System.setProperty("javax.net.ssl.trustStoreType", trust.getType());
     }
 
     private static boolean xmppStarted;
@@ -54,6 +81,10 @@ public final class AppHost {
         reset(com.selmelia.android.powersdk.component.util.sharepreference.PwrPreferenceModel.class, "sInstance");
         reset(com.selmelia.android.powersdk.page.splash.PwrSplashModel.class, "preferenceModel");
         reset(com.selmelia.android.powersdk.base.activity.PWRBaseActivity.class, "loginedUser");
+        // events an earlier app posted (e.g. "event_manage_app") would reach this app's new pages
+        java.lang.reflect.Field bus = com.selmelia.android.powersdk.base.bus.event.PwrLiveDataBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        ((java.util.Map<?, ?>) bus.get(com.selmelia.android.powersdk.base.bus.event.PwrLiveDataBus.get())).clear();
         // ARouter inits once per JVM: its context is the first test's application
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);

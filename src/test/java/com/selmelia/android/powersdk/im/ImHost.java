@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.app.AppHost;
+import com.selmelia.android.powersdk.base.bean.PwrLoginedUser;
+import com.selmelia.android.powersdk.base.util.LoginedUserUtils;
 import com.selmelia.android.powersdk.im.manager.PwrXmppHelper;
 import com.selmelia.android.powersdk.page.main.MainPageHost;
 import com.selmelia.android.powersdk.page.main.PWRMainActivity;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 /**
  * The chat tests' host: prosody (stubs/xmpp/start.sh) beside the replacement server, the main page
@@ -48,6 +52,7 @@ public final class ImHost {
             JSONObject extJson = new JSONObject();
             extJson.put("msgType", 1);
             extJson.put("msgText", text);
+            extJson.put("title", text);
             JSONObject body = new JSONObject();
             body.put("msgId", UUID.randomUUID().toString().replace("-", ""));
             body.put("sendName", sendName);
@@ -74,7 +79,6 @@ public final class ImHost {
     public static void startServers() throws Exception {
         AppHost.startServer();
         AppHost.startXmpp();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
     }
 
     public static String domain() {
@@ -90,11 +94,44 @@ public final class ImHost {
         return new Peer(connection);
     }
 
-    /** The main page of the data file's first user (u1), started as a signed-in user reaches it, once logged in to prosody. */
+    /** The app's user here: a data-file user that the other areas' tests don't log in over XMPP. */
+    public static final String USER = "u5";
+
+    /** The main page of USER, started as a signed-in user reaches it, once logged in to prosody. */
     public static PWRMainActivity mainPageOnline() throws Exception {
-        PWRMainActivity activity = MainPageHost.start(null).get();
-        AppHost.waitFor(PwrXmppHelper::isConnect);
+        AppHost.freshApp();
+        JSONObject stored = null;
+        for (Object item : AppHost.server.data().getJSONArray("users")) {
+            if (USER.equals(((JSONObject) item).getString("userId"))) {
+                stored = (JSONObject) item;
+            }
+        }
+        PwrLoginedUser user = new PwrLoginedUser();
+        user.setLogin(true);
+        user.setUserId(USER);
+        user.setUserName(stored.getString("userName"));
+        user.setRealName(stored.getString("realName"));
+        user.setMobileCookie(stored.getString("mobileCookie"));
+        user.setRefreshCookie(stored.getString("refreshCookie"));
+        LoginedUserUtils.refreshLoginedUser(user);
+        MainPageHost.loadConfig();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PWRMainActivity.class).putExtra("autoLogin", true);
+        PWRMainActivity activity = Robolectric.buildActivity(PWRMainActivity.class, intent).setup().get();
+        waitFor(PwrXmppHelper::isConnect);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drops what the main page started
+        }
         return activity;
+    }
+
+    /** AppHost.waitFor with room for the XMPP round trips of a loaded machine. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 120_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // frames too
+            Thread.sleep(20);
+        }
     }
 
     /** Runs the service that the app started last, as Android would. */
@@ -110,7 +147,7 @@ public final class ImHost {
     public static void logout() throws Exception {
         if (PwrXmppHelper.isConnect()) {
             PwrXmppHelper.logout();
-            AppHost.waitFor(() -> !PwrXmppHelper.isConnect());
+            waitFor(() -> !PwrXmppHelper.isConnect());
         }
     }
 

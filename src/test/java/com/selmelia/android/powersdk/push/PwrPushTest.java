@@ -21,6 +21,7 @@ import com.selmelia.android.powersdk.app.BuildConfig;
 import com.selmelia.android.powersdk.app.Splash;
 import com.selmelia.android.powersdk.base.bean.PwrLoginedUser;
 import com.selmelia.android.powersdk.base.util.LoginedUserUtils;
+import com.selmelia.android.powersdk.base.util.PWRActivityManager;
 import com.selmelia.android.powersdk.page.main.PWRMainActivity;
 import com.selmelia.android.powersdk.page.setting.PWRSettingsActivity;
 import com.selmelia.android.powersdk.push.constant.PWRPushConstant;
@@ -54,6 +55,8 @@ public class PwrPushTest {
     @Before
     public void freshApp() throws Exception {
         AppHost.freshApp();
+        // the route finds the main page by name in this stack: none left from earlier tests
+        PWRActivityManager.mActivityStack.clear();
         PwrPushHelper.sPusher = null;
         PwrAppConstants.romType = null;
         server.data().remove("pushBindings");
@@ -90,7 +93,9 @@ public class PwrPushTest {
 
         PWRSettingsActivity settings = Robolectric.buildActivity(PWRSettingsActivity.class).setup().get();
         settings.findViewById(com.selmelia.android.powersdk.page.R.id.btn_login).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.selmelia.android.powersdk.component.R.id.btn_ok).performClick();
+        int ok = com.selmelia.android.powersdk.component.R.id.btn_ok;
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(ok).performClick();
         AppHost.waitFor(() -> binding() == null);
     }
 

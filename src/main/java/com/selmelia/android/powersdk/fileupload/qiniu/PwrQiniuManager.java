@@ -2,6 +2,7 @@ package com.selmelia.android.powersdk.fileupload.qiniu;
 
 import android.content.Context;
 
+import com.qiniu.android.collect.Config;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -78,6 +79,11 @@ public class PwrQiniuManager {
                 return path;
             }
         };
+
+        // The SDK asks a host of its own for the upload zone and sends upload logs to its own host:
+        // settings (the SDK's values by default) point the one elsewhere and turn the other off.
+        Config.preQueryHost = System.getProperty("pwr.qiniu.queryHost", Config.preQueryHost);
+        Config.isUpload = Boolean.parseBoolean(System.getProperty("pwr.qiniu.uploadLog", String.valueOf(Config.isUpload)));
 
         //设置上传参数
         Configuration.Builder config = new Configuration.Builder();

@@ -24,7 +24,7 @@ public class PWRCheckPwdVM extends PWRBaseViewModel {
             @Override
             public void onSuccess(String object) {
                 // 注销完成：退出登录
-                if (false) new PWRSettingsViewModel(getApplication()).logout(getApplication(), false, "", null);
+                new PWRSettingsViewModel(getApplication()).logout(getApplication(), false, "", null);
             }
 
             @Override

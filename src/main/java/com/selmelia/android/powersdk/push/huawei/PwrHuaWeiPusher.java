@@ -51,8 +51,7 @@ public class PwrHuaWeiPusher extends PwrAbstractPusher {
     }
 
     /**
-     * Entry point for pass-through data from both the Huawei and the Honor message service. The
-     * cast requires the active pusher to be a PwrHuaWeiPusher.
+     * Entry point for pass-through data from both the Huawei and the Honor message service.
      */
     public static void handleThroughMessage(final String content)
     {

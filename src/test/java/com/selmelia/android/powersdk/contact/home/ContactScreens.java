@@ -13,6 +13,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.app.AppHost;
 import com.selmelia.android.powersdk.base.PwrEnvConfigManager;
 import com.selmelia.android.powersdk.base.bean.PwrLoginedUser;
+import com.selmelia.android.powersdk.base.database.greendao.PwrContactDb;
+import com.selmelia.android.powersdk.contact.enums.PwrBookTypeEnum;
 import com.selmelia.android.powersdk.base.util.LoginedUserUtils;
 import com.selmelia.android.powersdk.page.main.PWRMainActivity;
 import com.selmelia.android.powersdk.page.splash.PwrSplashModel;
@@ -62,7 +64,14 @@ public final class ContactScreens {
         AppHost.waitFor(() -> find(main.getWindow().getDecorView(), "通讯录") != null);
         tap(main, "通讯录");
         waitShows(main, "其他单位");
+        waitForPeople();
         return main;
+    }
+
+    /** Waits until the people of the user's units are in the local book (they come after the depts). */
+    public static void waitForPeople() throws InterruptedException {
+        String userId = LoginedUserUtils.getLoginedUser(null).getUserId();
+        AppHost.waitFor(() -> !PwrContactDb.getInstance().getContactByType(userId, PwrBookTypeEnum.USER.getValue(), false).isEmpty());
     }
 
     /** Waits until the screen shows the text. */
@@ -129,12 +138,17 @@ public final class ContactScreens {
 
     /** Taps the text: the nearest view up from it that takes clicks. */
     public static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the text within root. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         if (view == null) {
-            throw new AssertionError("nothing to tap for " + text + " in " + texts(activity));
+            throw new AssertionError("nothing to tap for " + text + " in " + texts(root));
         }
         view.performClick();
     }

@@ -12,11 +12,15 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.selmelia.android.powersdk.app.AppHost;
 import com.selmelia.android.powersdk.base.event.PwrChooseMemberMsg;
 import com.selmelia.android.powersdk.component.ui.crumb.PwrCrumbView;
 import com.selmelia.android.powersdk.contact.R;
 import com.selmelia.android.powersdk.page.main.PWRMainActivity;
+import com.selmelia.android.powersdk.page.userinfo.PWRUserInfoActivity;
+import com.selmelia.android.powersdk.component.util.sharepreference.PwrUserCache;
+import com.alibaba.fastjson.JSONObject;
 
 import backend.ReplacementServer;
 
@@ -26,7 +30,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -57,6 +63,32 @@ public class PwrContactHomeTest {
     }
 
     @Test
+    public void userInfoPageShowsTheDeptAndDutyThatTheTabLoaded() throws Exception {
+        ContactScreens.openContactsTab();
+        PWRUserInfoActivity info = Robolectric.buildActivity(PWRUserInfoActivity.class).setup().get();
+        waitShows(info, "主任");
+        assertTrue(texts(info).toString(), texts(info).containsAll(Arrays.asList("示例学校", "教务处")));
+    }
+
+    @Test
+    public void tabKeepsItsLocalListsForTwoHours() throws Exception {
+        ContactScreens.openContactsTab();
+        JSONObject dept = server.data().getJSONArray("depts").getJSONObject(0);
+        dept.put("deptName", "教务办");
+        try {
+            assertTrue(texts(ContactScreens.openContactsTab()).contains("教务处"));
+
+            PwrUserCache cache = new PwrUserCache(RuntimeEnvironment.getApplication(), "u1");
+            cache.setLongValue("deptListTime", System.currentTimeMillis() - 7200000L);
+            PWRMainActivity main = ContactScreens.openContactsTab();
+            waitShows(main, "教务办");
+            assertFalse(texts(main).contains("教务处"));
+        } finally {
+            dept.put("deptName", "教务处");
+        }
+    }
+
+    @Test
     public void addressBookDrillsDownTwoLevelsAndGoesBackByTheCrumbs() throws Exception {
         PWRMainActivity main = ContactScreens.openContactsTab();
         tap(main, "组织架构");
@@ -71,7 +103,7 @@ public class PwrContactHomeTest {
         waitShows(below, "王五");
         assertEquals(Arrays.asList("示例学校", "教务处", "教研组"), crumbs(below));
 
-        tap(below, "示例学校");
+        tap(below.findViewById(R.id.crumb_view), "示例学校");
         waitShows(below, "总务处");
         assertFalse(texts(below).contains("王五"));
         assertEquals(Arrays.asList("示例学校"), crumbs(below));
@@ -97,10 +129,10 @@ public class PwrContactHomeTest {
 
     @Test
     public void pickerHandsOnTwoPeopleAndADepartment() throws Exception {
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/contact/launch/group").withInt("type", 0)
-                .navigation(org.robolectric.RuntimeEnvironment.getApplication());
+        ARouter.getInstance().build("/contact/launch/group").withInt("type", 0).navigation(RuntimeEnvironment.getApplication());
         PwrLaunchGroupChatActivity picker = next(PwrLaunchGroupChatActivity.class);
         waitShows(picker, "组织架构");
+        ContactScreens.waitForPeople();
         tap(picker, "组织架构");
         PwrBelowAddressActivity below = next(PwrBelowAddressActivity.class);
         waitShows(below, "总务处");

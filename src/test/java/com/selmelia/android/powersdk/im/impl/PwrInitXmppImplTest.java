@@ -3,7 +3,6 @@ package com.selmelia.android.powersdk.im.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -48,19 +47,16 @@ public class PwrInitXmppImplTest {
     @Test
     public void mainPageLogsInAndALoginElsewhereKicksOut() throws Exception {
         ImHost.mainPageOnline();
-        assertEquals("u1", PwrXmppHelper.getXmppClient().getConnection().getUser().getLocalpart().toString());
+        assertEquals(ImHost.USER, PwrXmppHelper.getXmppClient().getConnection().getUser().getLocalpart().toString());
 
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drops what the main page started
-        }
         // the same account logs in elsewhere with the app's resource: the server ends this session
-        ImHost.Peer elsewhere = ImHost.peer("u1", "powerApp");
+        ImHost.Peer elsewhere = ImHost.peer(ImHost.USER, "powerApp");
         try {
             Intent next = MainPageHost.nextStarted();
             assertEquals("您的账号在其他地方登录，请确保账号安全", next.getStringExtra("tipContent"));
             assertTrue(next.getBooleanExtra("showTipDialog", false));
             assertFalse(LoginedUserUtils.getLoginedUser(null).isLogin());
-            AppHost.waitFor(() -> !PwrXmppHelper.isConnect());
+            ImHost.waitFor(() -> !PwrXmppHelper.isConnect());
         } finally {
             elsewhere.connection.disconnect();
         }

@@ -1,14 +1,14 @@
 package com.selmelia.android.powersdk.im.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selmelia.android.powersdk.app.AppHost;
+import com.selmelia.android.powersdk.component.widget.PwrBadgeView;
 import com.selmelia.android.powersdk.im.ImHost;
 import com.selmelia.android.powersdk.im.R;
 import com.selmelia.android.powersdk.page.main.MainPageHost;
@@ -42,23 +42,36 @@ public class PwrFragmentMsgTest {
         MainPageHost.tapTab(main, "消息");
         View tab = main.findViewById(R.id.sessionLayout);
 
-        ImHost.Peer lisi = ImHost.peer("u2", "peer");
+        ImHost.Peer zhaoliu = ImHost.peer("u4", "peer-" + java.util.UUID.randomUUID());
         try {
-            String stanzaId = lisi.sendText("u1", "李四", "明天开会");
-            AppHost.waitFor(() -> MainPageHost.find(tab, "明天开会") != null);
+            String stanzaId = zhaoliu.sendText(ImHost.USER, "赵六", "明天开会");
+            ImHost.waitFor(() -> MainPageHost.find(tab, "明天开会") != null);
             View row = MainPageHost.find(tab, "明天开会");
             while (!(row.getParent() instanceof RecyclerView)) {
                 row = (View) row.getParent();
             }
-            assertEquals("李四", ((TextView) row.findViewById(R.id.nameTv)).getText().toString());
-            assertEquals("1", ((TextView) row.findViewById(R.id.unReadNumTv)).getText().toString());
-            // the main page's tab badge counts it too
-            assertNotNull(MainPageHost.find(main.findViewById(com.selmelia.android.powersdk.page.R.id.main_tab_bar), "1"));
+            assertEquals("赵六", ((TextView) row.findViewById(R.id.nameTv)).getText().toString());
+            assertEquals("1", badge(row.findViewById(R.id.unReadNumTv)));
+            // the main page's messages tab counts it too
+            ViewGroup bar = main.findViewById(com.selmelia.android.powersdk.page.R.id.main_tab_bar);
+            View messagesTab = bar.getChildAt(MainPageHost.tabTexts(main).indexOf("消息"));
+            ImHost.waitFor(() -> "1".equals(badge(messagesTab.findViewById(com.selmelia.android.powersdk.page.R.id.tab_badge))));
 
             // the app answered the receipt request
-            AppHost.waitFor(() -> receipt(lisi, stanzaId));
+            ImHost.waitFor(() -> receipt(zhaoliu, stanzaId));
         } finally {
-            lisi.connection.disconnect();
+            zhaoliu.connection.disconnect();
+        }
+    }
+
+    /** The number that a badge draws. */
+    private static String badge(View badge) {
+        try {
+            java.lang.reflect.Field text = PwrBadgeView.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return badge.getVisibility() == View.VISIBLE ? String.valueOf(text.get(badge)) : "";
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

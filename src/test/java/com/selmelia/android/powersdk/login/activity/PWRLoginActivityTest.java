@@ -69,8 +69,6 @@ public class PWRLoginActivityTest {
         type(login, R.id.pwdEt, "Chen2024");
         click(login, R.id.agree);
         click(login, R.id.loginBtn);
-        Thread.sleep(3000); shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog().isShowing() + " finishing=" + login.isFinishing() + " started=" + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() + " user=" + user("u8") + " " + server.data().get("loginFailures"));
 
         Intent main = started();
         assertEquals(PWRMainActivity.class.getName(), main.getComponent().getClassName());
@@ -131,19 +129,20 @@ public class PWRLoginActivityTest {
     public void regionSwitchStoresTheRegionAndItsGateway() throws Exception {
         PwrPreferenceModel.instance(RuntimeEnvironment.getApplication()).putBoolean("isDebugOpen", true);
         PwrWebsiteConfig test = PwrWebsiteConfig.pwrWebsiteConfigMap.get(PwrWebsiteConfig.TEST_REGION);
-        String gateway = test.getPowerGateway();
         test.setPowerGateway(server.baseUrl() + "/"); // no run calls the address the code names
+        PWRLoginActivity login = openLogin(ARouter.getInstance().build("/login/login"));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.regionLayout).getVisibility());
+        Spinner area = login.findViewById(R.id.spinnerArea);
         try {
-            PWRLoginActivity login = openLogin(ARouter.getInstance().build("/login/login"));
-            assertEquals(View.VISIBLE, login.findViewById(R.id.regionLayout).getVisibility());
-            Spinner area = login.findViewById(R.id.spinnerArea);
             area.setSelection(PwrWebsiteConfig.pwrWebsiteConfigs.indexOf(test));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(PwrWebsiteConfig.TEST_REGION, PwrPreferenceModel.instance(login).getString("pwr.selectedRegion", ""));
             assertEquals(server.baseUrl() + "/", PwrEnvConfigManager.getInstance().getPowerAppGateway());
             assertEquals(PwrWebsiteConfig.TEST_REGION, PwrEnvConfigManager.getInstance().getEnvId());
         } finally {
-            test.setPowerGateway(gateway);
+            // back to the first region: the next test's app starts with what this one stored
+            area.setSelection(0);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -204,8 +203,11 @@ public class PWRLoginActivityTest {
 
     static PWRLoginActivity openLogin(Postcard postcard) throws Exception {
         postcard.navigation();
-        PWRLoginActivity login = follow();
-        // the config from the server: phone, account and SMS-code login are offered
+        return configLoaded(follow());
+    }
+
+    /** The config from the server is on screen: phone, account and SMS-code login are offered. */
+    static PWRLoginActivity configLoaded(PWRLoginActivity login) throws Exception {
         AppHost.waitFor(() -> login.findViewById(R.id.phone_login).getVisibility() == View.VISIBLE);
         return login;
     }

@@ -66,7 +66,8 @@ public class PwrSplashTest {
     public void agreeingStoresConsentAndOpensLoginWithTheServersConfig() throws Exception {
         startAndAgree();
         assertEquals(server.baseUrl(), PwrEnvConfigManager.getInstance().getUcUrl());
-        assertEquals(2, PwrChannelDb.getInstance().getChannelByEnvId(PwrEnvConfigManager.getInstance().getEnvId(), false).size());
+        int channels = server.data().getJSONArray("apps").getJSONObject(0).getJSONObject("config").getJSONArray("channelList").size();
+        assertEquals(channels, PwrChannelDb.getInstance().getChannelByEnvId(PwrEnvConfigManager.getInstance().getEnvId(), false).size());
         assertFalse(PwrPreferenceModel.instance(RuntimeEnvironment.getApplication()).getBoolean("show_protocol_dialog", true));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

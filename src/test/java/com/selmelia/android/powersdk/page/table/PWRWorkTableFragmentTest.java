@@ -52,11 +52,7 @@ public class PWRWorkTableFragmentTest {
         }
         assertFalse(texts.contains("请假"));
 
-        AppHost.recordRouter();
-        System.out.println("DEBUG user=" + com.alibaba.fastjson.JSON.toJSONString(com.selmelia.android.powersdk.base.util.LoginedUserUtils.getLoginedUser(null)));
         MainPageHost.tapItem(root, "课程表");
-        Thread.sleep(2000); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " router=" + AppHost.routerLog);
         Intent web = MainPageHost.nextStarted();
         assertTrue(web.getComponent().getClassName(), web.getComponent().getClassName().endsWith("PWRWebActivity"));
         assertEquals(AppHost.server.baseUrl() + "/web/app/timetable.html?ticket=u1-t", web.getStringExtra("url"));

@@ -120,12 +120,19 @@ public class WebJsInterfaceTest {
         assertEquals(stored.getString("mobileCookie"), answer("t1").getString("token"));
 
         String old = stored.getString("mobileCookie");
-        bridge.postMessage(message("getLoginTokenAfterRefresh", "{}", "t2"));
-        AppHost.waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("\"t2\""));
-        JSONObject refreshed = answer("t2");
-        assertEquals("success", refreshed.getString("status"));
-        assertFalse(old.equals(refreshed.getString("token")));
-        assertEquals(stored.getString("mobileCookie"), refreshed.getString("token"));
+        String oldRefresh = stored.getString("refreshCookie");
+        try {
+            bridge.postMessage(message("getLoginTokenAfterRefresh", "{}", "t2"));
+            AppHost.waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("\"t2\""));
+            JSONObject refreshed = answer("t2");
+            assertEquals("success", refreshed.getString("status"));
+            assertFalse(old.equals(refreshed.getString("token")));
+            assertEquals(stored.getString("mobileCookie"), refreshed.getString("token"));
+        } finally {
+            // later tests in this JVM sign in with the data file's cookies
+            stored.put("mobileCookie", old);
+            stored.put("refreshCookie", oldRefresh);
+        }
     }
 
     @Test

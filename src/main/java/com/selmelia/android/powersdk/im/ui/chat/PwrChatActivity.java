@@ -328,6 +328,8 @@ public class PwrChatActivity extends PWRBaseActivity {
         JSONObject extJson = new JSONObject();
         extJson.put("msgType", MsgType.TEXT.getValue());
         extJson.put("msgText", text);
+        // the receiving side shows the title as the session's latest message and the notice text
+        extJson.put("title", ChatHelper.getLatestMsgContent(MsgType.TEXT.getValue(), text));
 
         long now = System.currentTimeMillis();
         PwrLoginedUser loginedUser = getLoginedUser();

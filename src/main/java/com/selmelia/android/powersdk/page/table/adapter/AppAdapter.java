@@ -109,10 +109,10 @@ public class AppAdapter extends BaseQuickAdapter<PwrAppBean, BaseViewHolder> imp
 
                     @Override
                     public void onError(PWRHttpExceptionHandle.ResponseException e) {
-                        // Failures are both logged and shown as a long toast with the same
+                        // Failures are both logged and shown as a long toast with the server's
                         // message.
                         PWRLogUtil.error(e.getMessage());
-                        PWRToastUtil.showToastLong(AppAdapter.this.getContext(), e.getMessage());
+                        PWRToastUtil.showToastLong(AppAdapter.this.getContext(), e.message);
                     }
                 });
 

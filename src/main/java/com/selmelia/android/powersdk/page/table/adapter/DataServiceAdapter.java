@@ -224,7 +224,7 @@ public class DataServiceAdapter extends BaseQuickAdapter<PwrAppBean, BaseViewHol
                     @Override
                     public void onError(PWRHttpExceptionHandle.ResponseException e) {
                         PWRLogUtil.error(e.getMessage());
-                        PWRToastUtil.showToastLong(DataServiceAdapter.this.getContext(), e.getMessage());
+                        PWRToastUtil.showToastLong(DataServiceAdapter.this.getContext(), e.message);
                     }
                 });
 

@@ -95,7 +95,7 @@ public class MyAppAdapter extends BaseQuickAdapter<PwrMyAppBean.OptionsBean.List
                     public void onError(PWRHttpExceptionHandle.ResponseException e) {
                         // Failures are both logged and shown as a long toast.
                         PWRLogUtil.error(e.getMessage());
-                        PWRToastUtil.showToastLong(MyAppAdapter.this.getContext(), e.getMessage());
+                        PWRToastUtil.showToastLong(MyAppAdapter.this.getContext(), e.message);
                     }
                 });
 

@@ -46,23 +46,23 @@ public class PwrChatActivityTest {
     public void opensFromTheTabShowsTheTextAndSendsAnswers() throws Exception {
         PWRMainActivity main = ImHost.mainPageOnline();
         MainPageHost.tapTab(main, "消息");
-        ImHost.Peer wangwu = ImHost.peer("u3", "peer");
+        ImHost.Peer zhouba = ImHost.peer("u6", "peer-" + java.util.UUID.randomUUID());
         try {
-            wangwu.sendText("u1", "王五", "下午有空吗");
+            zhouba.sendText(ImHost.USER, "周八", "下午有空吗");
             View tab = main.findViewById(R.id.sessionLayout);
-            AppHost.waitFor(() -> MainPageHost.find(tab, "下午有空吗") != null);
+            ImHost.waitFor(() -> MainPageHost.find(tab, "下午有空吗") != null);
             MainPageHost.tapItem(tab, "下午有空吗");
             PwrChatActivity chat = Robolectric.buildActivity(PwrChatActivity.class, MainPageHost.nextStarted()).setup().get();
-            assertEquals("王五", MainPageHost.texts(chat.findViewById(R.id.title)).get(0));
+            assertEquals("周八", MainPageHost.texts(chat.findViewById(R.id.title)).get(0));
             assertNotNull(MainPageHost.find(chat.findViewById(R.id.recyclerView), "下午有空吗"));
 
             View sent = send(chat, "有空，三点见");
             ImHost.runStartedService();
-            AppHost.waitFor(() -> wangwu.textMessage("有空，三点见") != null);
-            JSONObject body = wangwu.textMessage("有空，三点见");
-            assertEquals("张三", body.getString("sendName"));
+            ImHost.waitFor(() -> zhouba.textMessage("有空，三点见") != null);
+            JSONObject body = zhouba.textMessage("有空，三点见");
+            assertEquals("孙七", body.getString("sendName"));
             assertEquals(1, body.getJSONObject("extJson").getIntValue("msgType"));
-            AppHost.waitFor(() -> row(chat, "有空，三点见").findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            ImHost.waitFor(() -> row(chat, "有空，三点见").findViewById(R.id.progressBar).getVisibility() == View.GONE);
             assertEquals(View.GONE, row(chat, "有空，三点见").findViewById(R.id.resendBtn).getVisibility());
 
             // with no network the send fails and shows so; tapping resend once it is back sends it
@@ -71,22 +71,22 @@ public class PwrChatActivityTest {
             send(chat, "收到请回复");
             ImHost.runStartedService();
             assertEquals("请先连接Wifi或蜂窝网络", ShadowToast.getTextOfLatestToast());
-            AppHost.waitFor(() -> row(chat, "收到请回复").findViewById(R.id.resendBtn).getVisibility() == View.VISIBLE);
+            ImHost.waitFor(() -> row(chat, "收到请回复").findViewById(R.id.resendBtn).getVisibility() == View.VISIBLE);
             shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                     android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
             row(chat, "收到请回复").findViewById(R.id.resendBtn).performClick();
             ImHost.runStartedService();
-            AppHost.waitFor(() -> wangwu.textMessage("收到请回复") != null);
-            AppHost.waitFor(() -> row(chat, "收到请回复").findViewById(R.id.resendBtn).getVisibility() == View.GONE);
+            ImHost.waitFor(() -> zhouba.textMessage("收到请回复") != null);
+            ImHost.waitFor(() -> row(chat, "收到请回复").findViewById(R.id.resendBtn).getVisibility() == View.GONE);
         } finally {
-            wangwu.connection.disconnect();
+            zhouba.connection.disconnect();
         }
     }
 
     private static View send(PwrChatActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.content)).setText(text);
         chat.findViewById(R.id.sendBtn).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         return row(chat, text);
     }
 
