@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
@@ -22,8 +23,15 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLContextSpi;
+import javax.net.ssl.SSLEngine;
+import javax.net.ssl.SSLServerSocketFactory;
+import javax.net.ssl.SSLSessionContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
 
 /**
  * Upload settings and the cloud storage the app sends files to. The gateway part: the upload token
@@ -260,8 +268,7 @@ public final class CloudApi {
             }
             KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             keys.init(keyStore, KEY_STORE_PASSWORD.toCharArray());
-            SSLContext context = SSLContext.getInstance("TLS");
-            context.init(keys.getKeyManagers(), null, null);
+            SSLContext context = new SSLContext(new LazyTls(keys.getKeyManagers()), null, "TLS") { };
             tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             tls.setHttpsConfigurator(new HttpsConfigurator(context));
             tls.createContext("/", exchange -> {
@@ -283,6 +290,66 @@ public final class CloudApi {
             tls.start();
         }
         return "127.0.0.1:" + tls.getAddress().getPort();
+    }
+
+    /**
+     * A TLS context made at its first connection with the provider first at that time: a host may
+     * put another provider first after the server started (Robolectric puts Conscrypt first, and
+     * the JDK's own TLS then fails to start its engines).
+     */
+    private static final class LazyTls extends SSLContextSpi {
+        private final KeyManager[] keys;
+        private SSLContext context;
+
+        LazyTls(KeyManager[] keys) {
+            this.keys = keys;
+        }
+
+        private synchronized SSLContext context() {
+            if (context == null) {
+                try {
+                    context = SSLContext.getInstance("TLS");
+                    context.init(keys, null, null);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return context;
+        }
+
+        @Override
+        protected void engineInit(KeyManager[] km, TrustManager[] tm, SecureRandom random) {
+        }
+
+        @Override
+        protected SSLSocketFactory engineGetSocketFactory() {
+            return context().getSocketFactory();
+        }
+
+        @Override
+        protected SSLServerSocketFactory engineGetServerSocketFactory() {
+            return context().getServerSocketFactory();
+        }
+
+        @Override
+        protected SSLEngine engineCreateSSLEngine() {
+            return context().createSSLEngine();
+        }
+
+        @Override
+        protected SSLEngine engineCreateSSLEngine(String host, int port) {
+            return context().createSSLEngine(host, port);
+        }
+
+        @Override
+        protected SSLSessionContext engineGetServerSessionContext() {
+            return context().getServerSessionContext();
+        }
+
+        @Override
+        protected SSLSessionContext engineGetClientSessionContext() {
+            return context().getClientSessionContext();
+        }
     }
 
     private static void xmlError(ReplacementServer.Request request, int status, String code) throws IOException {

@@ -37,6 +37,7 @@ public class StartApp {
     @org.junit.BeforeClass
     public static void server() throws Exception {
         System.out.println("replacement server: " + AppHost.startServer().baseUrl() + "/");
+        AppHost.startXmpp(); // the chat server (stubs/xmpp/start.sh)
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.app.AppHost;
 import com.selmelia.android.powersdk.base.bean.PwrLoginedUser;
 import com.selmelia.android.powersdk.base.util.LoginedUserUtils;
+import com.selmelia.android.powersdk.im.manager.PwrXmppClient;
 import com.selmelia.android.powersdk.im.manager.PwrXmppHelper;
 import com.selmelia.android.powersdk.page.main.MainPageHost;
 import com.selmelia.android.powersdk.page.main.PWRMainActivity;
@@ -94,21 +95,23 @@ public final class ImHost {
         return new Peer(connection);
     }
 
-    /** The app's user here: a data-file user that the other areas' tests don't log in over XMPP. */
-    public static final String USER = "u5";
-
-    /** The main page of USER, started as a signed-in user reaches it, once logged in to prosody. */
-    public static PWRMainActivity mainPageOnline() throws Exception {
+    /**
+     * The main page of a data-file user, started as a signed-in user reaches it, once logged in to
+     * prosody. Test classes run side by side in their own JVMs against one prosody: each logs in
+     * its own user (the app's resource is fixed, so one account online twice ends the first).
+     */
+    public static PWRMainActivity mainPageOnline(String userId) throws Exception {
         AppHost.freshApp();
+        freshXmpp();
         JSONObject stored = null;
         for (Object item : AppHost.server.data().getJSONArray("users")) {
-            if (USER.equals(((JSONObject) item).getString("userId"))) {
+            if (userId.equals(((JSONObject) item).getString("userId"))) {
                 stored = (JSONObject) item;
             }
         }
         PwrLoginedUser user = new PwrLoginedUser();
         user.setLogin(true);
-        user.setUserId(USER);
+        user.setUserId(userId);
         user.setUserName(stored.getString("userName"));
         user.setRealName(stored.getString("realName"));
         user.setMobileCookie(stored.getString("mobileCookie"));
@@ -122,6 +125,28 @@ public final class ImHost {
             // drops what the main page started
         }
         return activity;
+    }
+
+    /**
+     * The chat keeps its client in statics, as one process holds one app; a JVM runs one app per
+     * test, so the client that an earlier test left is closed and dropped.
+     */
+    public static void freshXmpp() throws Exception {
+        PwrXmppClient client = (PwrXmppClient) field(PwrXmppClient.class, "instance").get(null);
+        if (client != null && client.getConnection() != null) {
+            client.removeListener();
+            client.getConnection().instantShutdown();
+        }
+        field(PwrXmppClient.class, "instance").set(null, null);
+        field(PwrXmppClient.class, "xmppCallbackList").set(null, null);
+        field(PwrXmppHelper.class, "xmppClient").set(null, null);
+        field(PwrXmppHelper.class, "xmppCallback").set(null, null);
+    }
+
+    private static java.lang.reflect.Field field(Class<?> owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** AppHost.waitFor with room for the XMPP round trips of a loaded machine. */

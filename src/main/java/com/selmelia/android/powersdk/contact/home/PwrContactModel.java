@@ -376,6 +376,7 @@ public class PwrContactModel extends PWRBaseModel {
                                 String uintName = jsonObject.getString("unitName");
 
                                 PwrContact pwrContact = new PwrContact();
+                                pwrContact.setOwnerId(userId);
                                 pwrContact.setBookId(unitId);
                                 pwrContact.setUnitId(unitId);
                                 pwrContact.setUnitName(uintName);

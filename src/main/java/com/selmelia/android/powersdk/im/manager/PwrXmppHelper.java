@@ -938,7 +938,6 @@ public class PwrXmppHelper {
             Message.Type messageType = message.getType();
             Jid fromJid = message.getFrom();
             String body = message.getBody();
-            System.out.println("DBGX receive " + message.toXML() + " user=" + curUserId);
             PWRLogUtil.debug(TAG, "receive--fromJid：" + (fromJid != null ? fromJid.toString() : "") + "，messageType：" + messageType + "，body：" + body);
             //消息指定类型&&没有发送者 不处理
             if (messageType != Message.Type.normal && fromJid == null) {
@@ -1140,7 +1139,6 @@ public class PwrXmppHelper {
             List<PwrChannel> pwrChannelList = PwrChannelDb.getInstance().getChannelByTags(PwrEnvConfigManager.getInstance().getEnvId(), tagCodeSet);
             if (PwrValidateUtil.isEmpty(pwrChannelList)) {
                 PWRLogUtil.error(TAG, "消息对应的频道列表为空");
-                System.out.println("DBGX no channel " + tagCodeSet + " env=" + PwrEnvConfigManager.getInstance().getEnvId());
                 return;
             }
 
@@ -1274,7 +1272,6 @@ public class PwrXmppHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            System.out.println("DBGX done " + msgId);
         }
     }
 

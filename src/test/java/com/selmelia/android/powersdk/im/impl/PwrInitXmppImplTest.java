@@ -46,11 +46,11 @@ public class PwrInitXmppImplTest {
 
     @Test
     public void mainPageLogsInAndALoginElsewhereKicksOut() throws Exception {
-        ImHost.mainPageOnline();
-        assertEquals(ImHost.USER, PwrXmppHelper.getXmppClient().getConnection().getUser().getLocalpart().toString());
+        ImHost.mainPageOnline("u5");
+        assertEquals("u5", PwrXmppHelper.getXmppClient().getConnection().getUser().getLocalpart().toString());
 
         // the same account logs in elsewhere with the app's resource: the server ends this session
-        ImHost.Peer elsewhere = ImHost.peer(ImHost.USER, "powerApp");
+        ImHost.Peer elsewhere = ImHost.peer("u5", "powerApp");
         try {
             Intent next = MainPageHost.nextStarted();
             assertEquals("您的账号在其他地方登录，请确保账号安全", next.getStringExtra("tipContent"));

@@ -38,13 +38,13 @@ public class PwrFragmentMsgTest {
 
     @Test
     public void aTextFromAnotherUserShowsInTheTabWithItsUnreadCount() throws Exception {
-        PWRMainActivity main = ImHost.mainPageOnline();
+        PWRMainActivity main = ImHost.mainPageOnline("u7");
         MainPageHost.tapTab(main, "消息");
         View tab = main.findViewById(R.id.sessionLayout);
 
         ImHost.Peer zhaoliu = ImHost.peer("u4", "peer-" + java.util.UUID.randomUUID());
         try {
-            String stanzaId = zhaoliu.sendText(ImHost.USER, "赵六", "明天开会");
+            String stanzaId = zhaoliu.sendText("u7", "赵六", "明天开会");
             ImHost.waitFor(() -> MainPageHost.find(tab, "明天开会") != null);
             View row = MainPageHost.find(tab, "明天开会");
             while (!(row.getParent() instanceof RecyclerView)) {

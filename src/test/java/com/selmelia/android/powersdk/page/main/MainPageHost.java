@@ -88,6 +88,9 @@ public final class MainPageHost {
         AppHost.freshApp();
         signIn();
         JSONArray saved = config().getJSONArray("tabList");
+        // Chat stays off here: the chat server is shared by the test JVMs that run at once, and a
+        // second session of the same user kicks the first out (the app then signs out).
+        Object xmpp = config().remove("xmppServer");
         try {
             if (tabList != null) {
                 config().put("tabList", tabList);
@@ -95,6 +98,9 @@ public final class MainPageHost {
             loadConfig();
         } finally {
             config().put("tabList", saved);
+            if (xmpp != null) {
+                config().put("xmppServer", xmpp);
+            }
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PWRMainActivity.class).putExtra("autoLogin", true);
         ActivityController<PWRMainActivity> controller = Robolectric.buildActivity(PWRMainActivity.class, intent).setup();

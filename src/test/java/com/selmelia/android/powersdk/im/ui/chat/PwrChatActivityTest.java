@@ -44,11 +44,11 @@ public class PwrChatActivityTest {
 
     @Test
     public void opensFromTheTabShowsTheTextAndSendsAnswers() throws Exception {
-        PWRMainActivity main = ImHost.mainPageOnline();
+        PWRMainActivity main = ImHost.mainPageOnline("u3");
         MainPageHost.tapTab(main, "消息");
         ImHost.Peer zhouba = ImHost.peer("u6", "peer-" + java.util.UUID.randomUUID());
         try {
-            zhouba.sendText(ImHost.USER, "周八", "下午有空吗");
+            zhouba.sendText("u3", "周八", "下午有空吗");
             View tab = main.findViewById(R.id.sessionLayout);
             ImHost.waitFor(() -> MainPageHost.find(tab, "下午有空吗") != null);
             MainPageHost.tapItem(tab, "下午有空吗");
@@ -60,9 +60,9 @@ public class PwrChatActivityTest {
             ImHost.runStartedService();
             ImHost.waitFor(() -> zhouba.textMessage("有空，三点见") != null);
             JSONObject body = zhouba.textMessage("有空，三点见");
-            assertEquals("孙七", body.getString("sendName"));
+            assertEquals("王五", body.getString("sendName"));
             assertEquals(1, body.getJSONObject("extJson").getIntValue("msgType"));
-            ImHost.waitFor(() -> row(chat, "有空，三点见").findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            ImHost.waitFor(() -> rowNow(chat, "有空，三点见").findViewById(R.id.progressBar).getVisibility() == View.GONE);
             assertEquals(View.GONE, row(chat, "有空，三点见").findViewById(R.id.resendBtn).getVisibility());
 
             // with no network the send fails and shows so; tapping resend once it is back sends it
@@ -70,30 +70,41 @@ public class PwrChatActivityTest {
             shadowOf(network).setActiveNetworkInfo(null);
             send(chat, "收到请回复");
             ImHost.runStartedService();
-            assertEquals("请先连接Wifi或蜂窝网络", ShadowToast.getTextOfLatestToast());
-            ImHost.waitFor(() -> row(chat, "收到请回复").findViewById(R.id.resendBtn).getVisibility() == View.VISIBLE);
+            ImHost.waitFor(() -> "请先连接Wifi或蜂窝网络".equals(ShadowToast.getTextOfLatestToast()));
+            ImHost.waitFor(() -> rowNow(chat, "收到请回复").findViewById(R.id.resendBtn).getVisibility() == View.VISIBLE);
             shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                     android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             row(chat, "收到请回复").findViewById(R.id.resendBtn).performClick();
             ImHost.runStartedService();
             ImHost.waitFor(() -> zhouba.textMessage("收到请回复") != null);
-            ImHost.waitFor(() -> row(chat, "收到请回复").findViewById(R.id.resendBtn).getVisibility() == View.GONE);
+            ImHost.waitFor(() -> rowNow(chat, "收到请回复").findViewById(R.id.resendBtn).getVisibility() == View.GONE);
         } finally {
             zhouba.connection.disconnect();
         }
     }
 
-    private static View send(PwrChatActivity chat, String text) {
+    private static View send(PwrChatActivity chat, String text) throws InterruptedException {
+        // a user types for a while (the buttons take one tap in 800 ms)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         ((EditText) chat.findViewById(R.id.content)).setText(text);
         chat.findViewById(R.id.sendBtn).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         return row(chat, text);
     }
 
+    private static View rowNow(PwrChatActivity chat, String text) {
+        try {
+            return row(chat, text);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The chat row showing this text. */
-    private static View row(PwrChatActivity chat, String text) {
+    private static View row(PwrChatActivity chat, String text) throws InterruptedException {
+        ImHost.waitFor(() -> MainPageHost.find(chat.findViewById(R.id.recyclerView), text) != null);
         View view = MainPageHost.find(chat.findViewById(R.id.recyclerView), text);
-        assertNotNull(text, view);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
