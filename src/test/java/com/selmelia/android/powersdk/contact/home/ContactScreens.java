@@ -16,6 +16,7 @@ import com.selmelia.android.powersdk.base.bean.PwrLoginedUser;
 import com.selmelia.android.powersdk.base.database.greendao.PwrContactDb;
 import com.selmelia.android.powersdk.contact.enums.PwrBookTypeEnum;
 import com.selmelia.android.powersdk.base.util.LoginedUserUtils;
+import com.selmelia.android.powersdk.page.main.MainPageHost;
 import com.selmelia.android.powersdk.page.main.PWRMainActivity;
 import com.selmelia.android.powersdk.page.splash.PwrSplashModel;
 
@@ -43,8 +44,17 @@ public final class ContactScreens {
         AppHost.freshApp();
         PwrLaunchGroupChatActivity.clearGlobalDatas();
         PwrEnvConfigManager.getInstance().setLoginConfig(null);
-        new PwrSplashModel().getConfig(null);
-        AppHost.waitFor(() -> PwrEnvConfigManager.getInstance().getLoginConfig() != null);
+        // Chat stays off, as in MainPageHost: a later session of the same user on the shared chat
+        // server kicks the earlier one out, and the app then signs out.
+        Object xmpp = MainPageHost.config().remove("xmppServer");
+        try {
+            new PwrSplashModel().getConfig(null);
+            AppHost.waitFor(() -> PwrEnvConfigManager.getInstance().getLoginConfig() != null);
+        } finally {
+            if (xmpp != null) {
+                MainPageHost.config().put("xmppServer", xmpp);
+            }
+        }
 
         JSONObject stored = server.data().getJSONArray("users").getJSONObject(0);
         PwrLoginedUser user = new PwrLoginedUser();
@@ -68,10 +78,11 @@ public final class ContactScreens {
         return main;
     }
 
-    /** Waits until the people of the user's units are in the local book (they come after the depts). */
+    /** Waits until the depts and the people of the user's units are in the local book. */
     public static void waitForPeople() throws InterruptedException {
         String userId = LoginedUserUtils.getLoginedUser(null).getUserId();
-        AppHost.waitFor(() -> !PwrContactDb.getInstance().getContactByType(userId, PwrBookTypeEnum.USER.getValue(), false).isEmpty());
+        AppHost.waitFor(() -> !PwrContactDb.getInstance().getContactByType(userId, PwrBookTypeEnum.USER.getValue(), false).isEmpty()
+                && !PwrContactDb.getInstance().getContactByType(userId, PwrBookTypeEnum.DEPT.getValue(), false).isEmpty());
     }
 
     /** Waits until the screen shows the text. */
