@@ -51,6 +51,8 @@ import com.selmelia.android.powersdk.login.BR;
 import com.selmelia.android.powersdk.login.R;
 import com.selmelia.android.powersdk.login.R2;
 import com.selmelia.android.powersdk.login.databinding.PwrAcVcodeInputBinding;
+import com.selmelia.android.powersdk.page.check.PwrLogoffModel;
+import com.selmelia.android.powersdk.page.setting.PWRSettingsViewModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -177,7 +179,7 @@ public class PWRLoginVcodeActivity extends PWRBaseActivity<PwrAcVcodeInputBindin
                 imm.showSoftInput(verifyCode, InputMethodManager.SHOW_FORCED);
                 imm.hideSoftInputFromWindow(verifyCode.getWindowToken(), 0);
 
-                // Dispatches on the request type; a type outside these six does nothing on click.
+                // Dispatches on the request type; a type outside these seven does nothing on click.
                 if (type == GetVcodeEnums.LOGIN.getValue()) { // 登录
                     doLogin();
                 } else if (type == GetVcodeEnums.RETRIEVE.getValue()) { // 找回密码-忘记密码
@@ -190,6 +192,8 @@ public class PWRLoginVcodeActivity extends PWRBaseActivity<PwrAcVcodeInputBindin
                     doRetrieve(SetPasswordType.PASSWORD_BY_SMS.getValue());
                 } else if (type == GetVcodeEnums.FIRST_LOGIN.getValue()) { // 首次登录校验
                     doFirstLoginCheck();
+                } else if (type == GetVcodeEnums.LOGOUT.getValue()) { // 注销账号
+                    doLogoff();
                 }
             }
         });
@@ -245,6 +249,21 @@ public class PWRLoginVcodeActivity extends PWRBaseActivity<PwrAcVcodeInputBindin
                 // by name.
                 Activity activity = PWRActivityManager.findActivity("PWRSetEmailActivity");
                 PWRActivityManager.finishActivity(activity.getClass());
+            }
+
+            @Override
+            public void onFail(String error) {
+                PWRToastUtil.showToastShort(PWRLoginVcodeActivity.this, error);
+            }
+        });
+    }
+
+    private void doLogoff() {
+        PwrLogoffModel.logoffUser(PwrLogoffModel.TYPE_PHONE, Objects.requireNonNull(verifyCode.getText()).toString(), new PWRBaseApiListener<String>() {
+            @Override
+            public void onSuccess(String object) {
+                // 注销完成：退出登录
+                new PWRSettingsViewModel(getApplication()).logout(getApplication(), false, "", null);
             }
 
             @Override
