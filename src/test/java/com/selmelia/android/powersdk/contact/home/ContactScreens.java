@@ -13,8 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.app.AppHost;
 import com.selmelia.android.powersdk.base.PwrEnvConfigManager;
 import com.selmelia.android.powersdk.base.bean.PwrLoginedUser;
-import com.selmelia.android.powersdk.base.database.greendao.PwrContactDb;
-import com.selmelia.android.powersdk.contact.enums.PwrBookTypeEnum;
+import com.selmelia.android.powersdk.component.util.sharepreference.PwrUserCache;
 import com.selmelia.android.powersdk.base.util.LoginedUserUtils;
 import com.selmelia.android.powersdk.page.main.MainPageHost;
 import com.selmelia.android.powersdk.page.main.PWRMainActivity;
@@ -78,11 +77,20 @@ public final class ContactScreens {
         return main;
     }
 
-    /** Waits until the depts and the people of the user's units are in the local book. */
-    public static void waitForPeople() throws InterruptedException {
+    /**
+     * Waits until the unit list and, for each unit where the user has a dept, its depts and
+     * people are in the local book (the tab fetches them separately).
+     */
+    public static void waitForPeople() throws Exception {
         String userId = LoginedUserUtils.getLoginedUser(null).getUserId();
-        AppHost.waitFor(() -> !PwrContactDb.getInstance().getContactByType(userId, PwrBookTypeEnum.USER.getValue(), false).isEmpty()
-                && !PwrContactDb.getInstance().getContactByType(userId, PwrBookTypeEnum.DEPT.getValue(), false).isEmpty());
+        PwrUserCache cache = new PwrUserCache(RuntimeEnvironment.getApplication(), userId);
+        AppHost.waitFor(() -> cache.getLongValue("unitListTime") > 0);
+        for (Object dept : AppHost.startServer().data().getJSONArray("depts")) {
+            String unitId = ((JSONObject) dept).getString("unitId");
+            if (((JSONObject) dept).getJSONArray("userIds").contains(userId)) {
+                AppHost.waitFor(() -> cache.getLongValue("deptUserTime" + unitId) > 0);
+            }
+        }
     }
 
     /** Waits until the screen shows the text. */

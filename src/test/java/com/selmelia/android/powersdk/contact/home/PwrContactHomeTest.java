@@ -10,8 +10,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.selmelia.android.powersdk.app.AppHost;
+import com.selmelia.android.powersdk.base.event.PwrChooseMemberMsg;
 import com.selmelia.android.powersdk.component.ui.crumb.PwrCrumbView;
 import com.selmelia.android.powersdk.contact.R;
 import com.selmelia.android.powersdk.page.main.PWRMainActivity;
@@ -21,6 +24,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import backend.ReplacementServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,9 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
-/** The contacts tab, the address book below it and a class's members. */
+/** The contacts tab, the address book below it, a class's members and the group-chat picker. */
 @RunWith(RobolectricTestRunner.class)
 public class PwrContactHomeTest {
 
@@ -110,6 +116,45 @@ public class PwrContactHomeTest {
         PwrClazzBookActivity clazz = next(PwrClazzBookActivity.class);
         waitShows(clazz, "孙七");
         assertTrue(texts(clazz).toString(), texts(clazz).containsAll(Arrays.asList("一年级1班", "老师（2人）", "张三", "周八", "家长（1人）")));
+    }
+
+    public static class Handed {
+        PwrChooseMemberMsg msg;
+
+        @Subscribe
+        public void on(PwrChooseMemberMsg msg) {
+            this.msg = msg;
+        }
+    }
+
+    @Test
+    public void pickerHandsOnTwoPeopleAndADepartment() throws Exception {
+        ARouter.getInstance().build("/contact/launch/group").withInt("type", 0).navigation(RuntimeEnvironment.getApplication());
+        PwrLaunchGroupChatActivity picker = next(PwrLaunchGroupChatActivity.class);
+        waitShows(picker, "组织架构");
+        ContactScreens.waitForPeople();
+        tap(picker, "组织架构");
+        PwrBelowAddressActivity below = next(PwrBelowAddressActivity.class);
+        waitShows(below, "总务处");
+
+        tap(below, "总务处");
+        row(below, "教务处").findViewById(R.id.nextLl).performClick();
+        waitShows(below, "李四");
+        tap(below, "李四");
+        row(below, "教研组").findViewById(R.id.nextLl).performClick();
+        waitShows(below, "王五");
+        tap(below, "王五");
+        assertEquals("已选择：2人，1部门", ((TextView) below.findViewById(R.id.selectedTv)).getText().toString());
+
+        Handed handed = new Handed();
+        EventBus.getDefault().register(handed);
+        try {
+            below.findViewById(R.id.okBtn).performClick();
+        } finally {
+            EventBus.getDefault().unregister(handed);
+        }
+        assertEquals(new HashSet<>(Arrays.asList("u2", "u3", "u4", "u6")), new HashSet<>(handed.msg.getUserIds()));
+        assertTrue(below.isFinishing());
     }
 
     private static List<String> crumbs(PwrBelowAddressActivity below) {

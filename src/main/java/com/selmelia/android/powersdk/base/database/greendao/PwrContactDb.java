@@ -312,7 +312,9 @@ public class PwrContactDb {
     }
 
     /**
-     * The stored catalogList (JSON path, root first) of the entry; null when none matches.
+     * The stored catalogList (JSON path, root first) of the entry; null when none matches. A unit
+     * can have two rows: the dept list's one has neither catalog nor unit class, so the row that
+     * holds a catalog is taken whatever unitClass the caller's copy has.
      */
     public String getCatalogStrByOwnerIdBookId(String ownerId, String bookId, int bookType, int unitClass) {
         if (PwrValidateUtil.isBlank(ownerId) || PwrValidateUtil.isBlank(bookId)) {
@@ -320,7 +322,7 @@ public class PwrContactDb {
         }
         List<PwrContact> list = getContactDao().queryBuilder()
             .where(PwrContactDao.Properties.OwnerId.eq(ownerId), PwrContactDao.Properties.BookId.eq(bookId),
-                PwrContactDao.Properties.BookType.eq(bookType), PwrContactDao.Properties.UnitClass.eq(unitClass))
+                PwrContactDao.Properties.BookType.eq(bookType), PwrContactDao.Properties.CatalogList.isNotNull())
             .limit(1).list();
         return PwrValidateUtil.isEmpty(list) ? null : list.get(0).getCatalogList();
     }
