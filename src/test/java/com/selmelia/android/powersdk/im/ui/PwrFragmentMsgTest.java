@@ -1,7 +1,12 @@
 package com.selmelia.android.powersdk.im.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +26,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 /** The message tab: a text from another user arrives over XMPP and shows as a session with its unread count. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +67,27 @@ public class PwrFragmentMsgTest {
 
             // the app answered the receipt request
             ImHost.waitFor(() -> receipt(zhaoliu, stanzaId));
+        } finally {
+            zhaoliu.connection.disconnect();
+        }
+    }
+
+    @Test
+    public void aTextWhileTheAppIsInTheBackgroundIsNotified() throws Exception {
+        ImHost.mainPageOnline("u7");
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        ImHost.Peer zhaoliu = ImHost.peer("u4", "peer-" + java.util.UUID.randomUUID());
+        try {
+            zhaoliu.sendText("u7", "赵六", "下午停电");
+            ImHost.waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+            Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+            assertEquals("赵六", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+            assertEquals("下午停电", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
         } finally {
             zhaoliu.connection.disconnect();
         }
