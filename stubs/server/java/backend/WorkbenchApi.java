@@ -337,10 +337,29 @@ final class WorkbenchApi {
             request.ucError(400, "缺少应用地址");
             return;
         }
-        String ticket = URLEncoder.encode(role(user).getString("baseUserId"), StandardCharsets.UTF_8);
+        // the role that the request names (an app notice names its own), else the role in use
+        String baseUserId = request.params.get("baseUserId");
+        if (baseUserId == null) {
+            baseUserId = role(user).getString("baseUserId");
+        } else if (!holdsRole(user, baseUserId)) {
+            request.ucError(400, "身份不属于当前用户");
+            return;
+        }
+        String ticket = URLEncoder.encode(baseUserId, StandardCharsets.UTF_8);
         JSONObject reply = new JSONObject();
         reply.put("url", target + (target.contains("?") ? "&" : "?") + "ticket=" + ticket);
         request.uc(reply);
+    }
+
+    /** Whether the user holds this role: its "baseUserId" or one of its "roles". */
+    private static boolean holdsRole(JSONObject user, String baseUserId) {
+        JSONArray roles = user.getJSONArray("roles");
+        for (Object item : roles != null ? roles : new JSONArray()) {
+            if (baseUserId.equals(((JSONObject) item).getString("baseUserId"))) {
+                return true;
+            }
+        }
+        return baseUserId.equals(user.getString("baseUserId"));
     }
 
     /** The public home's modules ({type, options}); no sign-in needed. */

@@ -228,6 +228,7 @@ public class PwrTransformDataImpl implements PwrRouteService {
         } finally {
             closeCursor(cursor);
             closeSQLiteDatabase(oldSessionSqLiteOpenHelper);
+            dismissDialog();
         }
 
 
