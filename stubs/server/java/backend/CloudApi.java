@@ -186,9 +186,13 @@ public final class CloudApi {
         request.exchange.sendResponseHeaders(200, -1);
     }
 
-    /** The file domain: the stored bytes of "/{bucket}/{key}". */
+    /**
+     * The file domain: the stored bytes of "/{bucket}/{key}". Repeated slashes count as one, as a
+     * web server in front of a file domain merges them (the chat joins a domain ending in "/" and
+     * a key starting with "/").
+     */
     private void getObject(ReplacementServer.Request request) throws Exception {
-        byte[] content = objects.get(request.exchange.getRequestURI().getPath().substring(1));
+        byte[] content = objects.get(request.exchange.getRequestURI().getPath().replaceAll("/+", "/").substring(1));
         if (content == null) {
             request.notFound();
             return;

@@ -753,11 +753,36 @@ public final class PWRFileUtil {
     }
 
     /**
-     * Opens a local document with an app chosen by the type of fileName (or of filePath when
-     * fileName has no extension). Toasts when the file is missing or no app can open it.
+     * A document given by its address (a chat file once uploaded) is fetched off the main thread
+     * into getFileDir() under fileName, or reused from there, and handed on as a local path; a
+     * local path is handed on at once. True when it was taken over this way.
+     */
+    private static boolean fetchFirst(final Activity activity, final String fileName, String filePath, final java.util.function.Consumer<String> then) {
+        if (!filePath.startsWith("http://") && !filePath.startsWith("https://")) {
+            return false;
+        }
+        final String local = getFileDir() + new File(TextUtils.isEmpty(fileName) ? filePath : fileName).getName();
+        new Thread(() -> {
+            boolean ready = new File(local).isFile() || download(filePath, local);
+            PWRContextUtil.runInMainThread(() -> {
+                if (ready) {
+                    then.accept(local);
+                } else {
+                    PWRToastUtil.showToastShort(activity, "文件下载失败");
+                }
+            });
+        }, "documentDownload").start();
+        return true;
+    }
+
+    /**
+     * Opens a document with an app chosen by the type of fileName (or of filePath when fileName
+     * has no extension); an address is downloaded first (fetchFirst). Toasts when the file is
+     * missing or no app can open it.
      */
     public static void openDocument(Activity activity, String fileName, String filePath) {
-        if (activity == null || TextUtils.isEmpty(filePath)) {
+        if (activity == null || TextUtils.isEmpty(filePath)
+                || fetchFirst(activity, fileName, filePath, local -> openDocument(activity, fileName, local))) {
             return;
         }
         File file = new File(filePath);
@@ -778,10 +803,12 @@ public final class PWRFileUtil {
     }
 
     /**
-     * Shares a local file through the system share sheet. fileSize is only logged.
+     * Shares a file through the system share sheet; an address is downloaded first (fetchFirst).
+     * fileSize is only logged.
      */
     public static void shareFile(Activity activity, String fileName, String filePath, long fileSize) {
-        if (activity == null || TextUtils.isEmpty(filePath)) {
+        if (activity == null || TextUtils.isEmpty(filePath)
+                || fetchFirst(activity, fileName, filePath, local -> shareFile(activity, fileName, local, fileSize))) {
             return;
         }
         File file = new File(filePath);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.media.MediaPlayer;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -41,17 +41,30 @@ import com.selmelia.android.powersdk.base.enums.ChannelCodeEnum;
 import com.selmelia.android.powersdk.base.enums.MsgType;
 import com.selmelia.android.powersdk.base.enums.SessionTypeEnum;
 import com.selmelia.android.powersdk.component.interfaces.PwrSingleClickListener;
+import com.selmelia.android.powersdk.component.permission.PWRPermissionUtil;
+import com.selmelia.android.powersdk.component.util.PWRDateUtil;
+import com.selmelia.android.powersdk.component.util.PWRFileUtil;
+import com.selmelia.android.powersdk.component.util.PWRProviderUtil;
+import com.selmelia.android.powersdk.component.util.PWRUiUtil;
+import com.selmelia.android.powersdk.component.util.PwrFileSize;
 import com.selmelia.android.powersdk.component.util.PwrValidateUtil;
 import com.selmelia.android.powersdk.im.R;
 import com.selmelia.android.powersdk.im.adapter.PwrChatAdapter;
 import com.selmelia.android.powersdk.im.constant.PwrConstant;
+import com.selmelia.android.powersdk.im.constant.PwrRequestCodeInfo;
 import com.selmelia.android.powersdk.im.enums.ChatTypeEnum;
 import com.selmelia.android.powersdk.im.manager.ChatHelper;
 import com.selmelia.android.powersdk.im.manager.PwrXmppHelper;
 import com.selmelia.android.powersdk.im.service.PwrChatIntentService;
 import com.selmelia.android.powersdk.im.widget.inputbox.InputBoxModel;
 import com.selmelia.android.powersdk.im.widget.inputbox.InputBoxParamWrapper;
+import com.selmelia.android.powersdk.im.widget.voice.PwrMediaPlayerModel;
+import com.selmelia.android.powesdk.album.PwrPicturePicker;
+import com.selmelia.android.powesdk.album.PwrTempAlbumResource;
+import com.selmelia.android.powesdk.album.entity.PwrImageItem;
+import com.selmelia.android.powesdk.album.util.PwrImageCuttingUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -61,7 +74,9 @@ import java.util.UUID;
 
 /**
  * 聊天页：a single or group chat. Shows the history kept in the database (older pages by pulling
- * down), sends text and emoji through PwrChatIntentService with their sending state, takes the
+ * down), sends text and emoji, and from the tools panel pictures (album 17, camera 18), videos
+ * (album), files (11113) and held-down voice, through PwrChatIntentService with their sending
+ * state; opens what a row holds (picture viewer, video player, file preview, voice played); takes the
  * messages that arrive through the broadcast, marks the chat read and offers the jump to the
  * first unread message. Opened by ChatHelper.getChatIntent with the extras toId, chatName,
  * chatAvatar, chatType (ChatTypeEnum), isFromList, unreadNum and goBack.
@@ -105,7 +120,7 @@ public class PwrChatActivity extends PWRBaseActivity {
     private PwrChatAdapter chatAdapter;
     private LinearLayoutManager layoutManager;
     private InputBoxModel inputBoxModel;
-    private MediaPlayer mediaPlayer;
+    private PwrMediaPlayerModel mediaPlayerModel;
 
     private BroadcastReceiver chatReceiver;
 
@@ -178,6 +193,7 @@ public class PwrChatActivity extends PWRBaseActivity {
         chatAdapter = new PwrChatAdapter(this, loginedUser, chatId, chatType, chatName, -1, msgDetailList, new HashMap<>(), new PwrChatAdapter.Callback() {
             @Override
             public void onClick(PwrMsgDetail msgDetail) {
+                open(msgDetail);
             }
 
             @Override
@@ -195,6 +211,11 @@ public class PwrChatActivity extends PWRBaseActivity {
 
             @Override
             public void voiceClick(PwrMsgDetail msgDetail, int position, boolean left, ImageView beforeBtn, ImageView afterBtn, TextView timeTv) {
+                // an uploaded voice is fetched once into the voice folder under the message id
+                String sound = msgDetail.getContent();
+                String localPath = PWRFileUtil.getVoiceFileName(sound.startsWith("http") ? msgDetail.getMsgId() : sound);
+                mediaPlayerModel.playVoiceByUrl(PwrChatActivity.this, sound.startsWith("http") ? sound : localPath, msgDetail.getDuration(),
+                        beforeBtn, afterBtn, timeTv, localPath, left ? 0 : 1);
             }
 
             @Override
@@ -223,12 +244,31 @@ public class PwrChatActivity extends PWRBaseActivity {
     }
 
     private void initInputBox() {
-        mediaPlayer = new MediaPlayer();
+        mediaPlayerModel = new PwrMediaPlayerModel(this);
         InputBoxParamWrapper wrapper = new InputBoxParamWrapper();
         wrapper.rootLayout = inputBoxLayout;
         wrapper.shadeArea = shadeArea;
         wrapper.curUserId = curUserId;
-        wrapper.mediaPlayer = mediaPlayer;
+        wrapper.mediaPlayer = mediaPlayerModel.getMediaPlayer();
+        wrapper.voiceRecorderSuccessListener = new InputBoxModel.OnVoiceRecorderSuccessListener() {
+            @Override
+            public void onVoiceRecorderSuccess(String fileId, long voiceTimeLength, String voicePath) {
+                sendVoice(fileId, voiceTimeLength);
+            }
+        };
+        wrapper.onVoicePermissionListener = new InputBoxModel.OnVoicePermissionListener() {
+            @Override
+            public void onCheckPermission() {
+                PWRPermissionUtil.audioPermission(PwrChatActivity.this, (result, view) -> { });
+            }
+        };
+        wrapper.onCameraPermissionListener = new InputBoxModel.OnCameraPermissionListener() {
+            @Override
+            public void onCheckCamera() {
+                // the camera picker asks for the permission itself
+                inputBoxModel.takePhoto();
+            }
+        };
         wrapper.onSendBtnClickListener = new InputBoxModel.OnSendBtnClickListener() {
             @Override
             public void onSendBtnClick(boolean isMarkdownSendBtn, EditText editText) {
@@ -256,7 +296,12 @@ public class PwrChatActivity extends PWRBaseActivity {
 
         InputBoxParamWrapper authority = new InputBoxParamWrapper();
         authority.isMember = true;
+        authority.needSocket = true;
         authority.enableSendMsg = true;
+        authority.enableShowPic = true;
+        authority.enableShowShot = true;
+        authority.enableShowFile = true;
+        authority.enableShowSound = true;
         inputBoxModel.updateAuthority(authority);
     }
 
@@ -326,10 +371,116 @@ public class PwrChatActivity extends PWRBaseActivity {
 
     private void sendText(String text) {
         JSONObject extJson = new JSONObject();
-        extJson.put("msgType", MsgType.TEXT.getValue());
         extJson.put("msgText", text);
+        send(MsgType.TEXT.getValue(), text, extJson);
+    }
+
+    /**
+     * A picture of the album or the camera: its large (l) and medium (m) copies are made under a new
+     * id in the chat image folder, which the service uploads and the row shows.
+     */
+    private void sendImage(String path) {
+        String id = PWRUiUtil.guid();
+        String tips = PwrImageCuttingUtils.compressAndCutImage(this, PWRFileUtil.getTempImageDir(), PWRFileUtil.getChatImageDir(), id, path, false);
+        if (PwrValidateUtil.isBlank(tips)) {
+            return;
+        }
+        JSONObject extJson = new JSONObject();
+        extJson.put("pic", id);
+        extJson.put("picTips", tips);
+        extJson.put("isOri", false);
+        extJson.put("localPicId", id);
+        send(MsgType.IMAGE.getValue(), "", extJson);
+    }
+
+    /**
+     * A video of the album, with its first frame as the cover (l and m copies under the thumbnail id).
+     */
+    private void sendVideo(String path, long durationMs) {
+        String id = PWRUiUtil.guid();
+        String cover = PWRFileUtil.getVideoDir() + id + ".jpg";
+        Bitmap frame = PWRFileUtil.getVideoThumbnail(path, 0L);
+        String tips = frame != null && PWRFileUtil.saveVideoThumbnail(cover, frame)
+                ? PwrImageCuttingUtils.compressAndCutImage(this, PWRFileUtil.getTempImageDir(), PWRFileUtil.getChatImageDir(), id, cover, false) : "";
+        long size = new File(path).length();
+        JSONObject extJson = new JSONObject();
+        extJson.put("video", path);
+        extJson.put("videoLocalPath", path);
+        extJson.put("thumbnailPathId", id);
+        extJson.put("picLocalPath", cover);
+        extJson.put("videoTips", tips);
+        extJson.put("duration", Math.round(durationMs / 1000.0));
+        extJson.put("realFileSize", size);
+        extJson.put("fileSize", PwrFileSize.format(size, false));
+        send(MsgType.VIDEO.getValue(), "", extJson);
+    }
+
+    private void sendFile(String path) {
+        if (PwrValidateUtil.isBlank(path)) {
+            return;
+        }
+        File file = new File(path);
+        JSONObject extJson = new JSONObject();
+        extJson.put("fileUrl", path);
+        extJson.put("fileName", file.getName());
+        extJson.put("fileType", PWRFileUtil.getExtension(path));
+        extJson.put("realFileSize", file.length());
+        extJson.put("fileSize", PwrFileSize.format(file.length(), false));
+        send(MsgType.FILE.getValue(), "", extJson);
+    }
+
+    /**
+     * A recording of the voice button: the file id names voice/&lt;id&gt;.amr; the duration goes in seconds.
+     */
+    private void sendVoice(String fileId, long durationMs) {
+        JSONObject extJson = new JSONObject();
+        extJson.put("sound", fileId);
+        extJson.put("duration", PWRDateUtil.getTimeSecond(durationMs, 90, true));
+        send(MsgType.VOICE.getValue(), "", extJson);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == PwrRequestCodeInfo.LOAD_IMAGE_FROM_ALBUM) {
+            for (PwrImageItem item : new ArrayList<>(PwrTempAlbumResource.mSelectedAlbumList)) {
+                if (item.type == PwrImageItem.VIDEO_TYPE) {
+                    sendVideo(item.imagePath, item.duration);
+                } else {
+                    sendImage(item.imagePath);
+                }
+            }
+        } else if (requestCode == PwrRequestCodeInfo.LOAD_IMAGE_FROM_CAMERA) {
+            sendImage(PwrPicturePicker.getCameraImagePath());
+        } else if (requestCode == PwrRequestCodeInfo.SELECT_FILE && data != null) {
+            sendFile(PWRProviderUtil.uri2Path(data.getData(), this));
+        }
+    }
+
+    /**
+     * A tapped row: a picture in the viewer, a video in the player, a file in the preview.
+     */
+    private void open(PwrMsgDetail msgDetail) {
+        int msgType = msgDetail.getMsgType();
+        if (MsgType.IMAGE.getValue() == msgType) {
+            ChatHelper.watchImage(this, chatName, msgDetailList, msgDetail, 1, PwrRequestCodeInfo.REQUEST_JUMP_TO_IMAGE);
+        } else if (MsgType.VIDEO.getValue() == msgType) {
+            ChatHelper.openVideo(this, chatName, msgDetail, 1, PwrRequestCodeInfo.OPEN_VIDEO_PLAY);
+        } else if (MsgType.FILE.getValue() == msgType) {
+            PwrFilePreviewActivity.startActivityForResult(this, msgDetail, 0);
+        }
+    }
+
+    /**
+     * Stores the message as sending, shows it at once and hands it to the send service.
+     */
+    private void send(int msgType, String text, JSONObject extJson) {
+        extJson.put("msgType", msgType);
         // the receiving side shows the title as the session's latest message and the notice text
-        extJson.put("title", ChatHelper.getLatestMsgContent(MsgType.TEXT.getValue(), text));
+        extJson.put("title", ChatHelper.getLatestMsgContent(msgType, text));
 
         long now = System.currentTimeMillis();
         PwrLoginedUser loginedUser = getLoginedUser();
@@ -344,12 +495,12 @@ public class PwrChatActivity extends PWRBaseActivity {
         msg.setSendStatus(PwrSession.SENDING);
         msg.setReadStatus(1);
         msg.setIsOut(1);
-        msg.setMsgType(MsgType.TEXT.getValue());
+        msg.setMsgType(msgType);
         msg.setMsgText(text);
         msg.setExtJson(extJson.toJSONString());
         PwrMsgDb.getInstance().addOrReplaceMsg(msg);
 
-        saveSession(ChatHelper.getLatestMsgContent(MsgType.TEXT.getValue(), text), now);
+        saveSession(ChatHelper.getLatestMsgContent(msgType, text), now);
 
         PwrMsgDetail detail = ChatHelper.convert(curUserId, chatId, msg, false, 0);
         if (detail == null) {
@@ -524,9 +675,9 @@ public class PwrChatActivity extends PWRBaseActivity {
             unregisterReceiver(chatReceiver);
             chatReceiver = null;
         }
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-            mediaPlayer = null;
+        if (mediaPlayerModel != null) {
+            mediaPlayerModel.release();
+            mediaPlayerModel = null;
         }
         super.onDestroy();
     }

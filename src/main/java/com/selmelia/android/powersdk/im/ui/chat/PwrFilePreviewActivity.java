@@ -124,7 +124,7 @@ public class PwrFilePreviewActivity extends PWRBaseActivity {
         headerView.setPageHeaderEvent(new PwrPageHeaderView.PageHeaderEvent() {
             @Override
             public void onNavBackClick() {
-
+                finish();
             }
 
             @Override
