@@ -21,8 +21,10 @@ import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.jivesoftware.smackx.receipts.DeliveryReceiptRequest;
 import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.parts.Resourcepart;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -92,6 +94,14 @@ public final class ImHost {
                 .setXmppDomain(domain()).setHost("127.0.0.1").setPort(5222).setResource(resource)
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
         connection.connect().login();
+        // joins the rooms it is invited to, as the app's own invitationReceived does
+        MultiUserChatManager.getInstanceFor(connection).addInvitationListener((conn, room, inviter, reason, password, message, invite) -> {
+            try {
+                room.join(Resourcepart.from(userId + "@" + domain()));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
         return new Peer(connection);
     }
 

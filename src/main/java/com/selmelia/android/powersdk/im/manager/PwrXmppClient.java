@@ -1000,7 +1000,7 @@ public class PwrXmppClient {
             try {
                 kickUserJid = JidCreate.entityFullFrom(kickUserId + "@" + param.getDomain() + "/" + kickUserId + "@" + param.getDomain());
 
-                multiUserChat.kickParticipant(kickUserJid.getResourcepart(), "");
+                multiUserChat.revokeMembership(kickUserJid.asBareJid());
 
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -30,6 +30,11 @@ import com.selmelia.android.powersdk.base.bean.PwrTabProperty;
 import com.selmelia.android.powersdk.base.constant.PWRConstant;
 import com.selmelia.android.powersdk.base.constant.RouterConstant;
 import com.selmelia.android.powersdk.base.enums.PWRTabCodeEnum;
+import com.selmelia.android.powersdk.base.PwrEnvConfigManager;
+import com.selmelia.android.powersdk.base.bean.PwrChannel;
+import com.selmelia.android.powersdk.base.database.greendao.PwrChannelDb;
+import com.selmelia.android.powersdk.base.enums.ChannelCodeEnum;
+import com.selmelia.android.powersdk.base.event.PwrChooseMemberMsg;
 import com.selmelia.android.powersdk.base.event.PwrRequestLoginMsg;
 import com.selmelia.android.powersdk.base.event.PwrSwitchTabBarMsg;
 import com.selmelia.android.powersdk.base.activity.PWRBaseActivity;
@@ -55,6 +60,7 @@ import com.selmelia.android.powersdk.page.web.PWRFragmentWeb;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -214,6 +220,24 @@ public class PWRMainActivity extends PWRBaseActivity<ViewDataBinding, PWRMainVie
         if (fragment instanceof PWRBaseFragment) {
             ((PWRBaseFragment) fragment).switchTabBar(index, msg.getParam());
         }
+    }
+
+    /**
+     * 通讯录选好的群成员交给im：新群先生成房间id，有房间id时是加人
+     */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onChooseMember(PwrChooseMemberMsg msg) {
+        PwrRouteService chooseMember = (PwrRouteService) ARouter.getInstance().build("/im/chooseMember").navigation();
+        if (chooseMember == null) {
+            return;
+        }
+        PwrChannel channel = PwrChannelDb.getInstance().getChannelByCode(PwrEnvConfigManager.getInstance().getEnvId(), ChannelCodeEnum.CHAT_ASSISTANT.getValue());
+        JSONObject params = new JSONObject();
+        params.put("channelId", channel != null ? channel.getChannelId() : "");
+        params.put("roomId", PwrValidateUtil.isBlank(msg.getRoomId()) ? UUID.randomUUID().toString().replace("-", "") : msg.getRoomId());
+        params.put("roomName", msg.getRoomName());
+        params.put("selectUserList", msg.getUserIds());
+        chooseMember.run(getApplicationContext(), "", params, null);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.selmelia.android.powersdk.im.ui.chat;
 
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -58,6 +59,7 @@ import com.selmelia.android.powersdk.im.manager.PwrXmppHelper;
 import com.selmelia.android.powersdk.im.service.PwrChatIntentService;
 import com.selmelia.android.powersdk.im.widget.inputbox.InputBoxModel;
 import com.selmelia.android.powersdk.im.widget.inputbox.InputBoxParamWrapper;
+import com.selmelia.android.powersdk.im.ui.PwrAtMemberDialogUtils;
 import com.selmelia.android.powersdk.im.widget.voice.PwrMediaPlayerModel;
 import com.selmelia.android.powesdk.album.PwrPicturePicker;
 import com.selmelia.android.powesdk.album.PwrTempAlbumResource;
@@ -66,6 +68,7 @@ import com.selmelia.android.powesdk.album.util.PwrImageCuttingUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -123,6 +126,7 @@ public class PwrChatActivity extends PWRBaseActivity {
     private PwrMediaPlayerModel mediaPlayerModel;
 
     private BroadcastReceiver chatReceiver;
+    private final List<String> atIds = new ArrayList<>();
 
     @Override
     protected int initContentView(Bundle savedInstanceState) {
@@ -293,6 +297,15 @@ public class PwrChatActivity extends PWRBaseActivity {
             }
         };
         inputBoxModel = new InputBoxModel(this, wrapper);
+        // 群聊里输入@时选择要提醒的人
+        inputBoxModel.setOnTextChangedListener(new InputBoxModel.OnTextChangedListener() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (ChatTypeEnum.GROUP.getValue() == chatType && count == 1 && s.charAt(start) == '@') {
+                    chooseAtMember(start);
+                }
+            }
+        });
 
         InputBoxParamWrapper authority = new InputBoxParamWrapper();
         authority.isMember = true;
@@ -369,9 +382,30 @@ public class PwrChatActivity extends PWRBaseActivity {
 
     // ======================= 发送 =======================
 
+    /**
+     * 选择@的人：选好的名字替换输入的@，发送时带上他们的id
+     */
+    private void chooseAtMember(int atIndex) {
+        Dialog dialog = PwrAtMemberDialogUtils.createDialog(this, 0, chatId, new PwrAtMemberDialogUtils.ConfirmCallback() {
+            @Override
+            public void onConfirm(JSONObject result) {
+                boolean atAll = result.getBooleanValue("isAtAll");
+                atIds.addAll(atAll ? Collections.singletonList("all") : result.getJSONArray("selectedMemberIds").toJavaList(String.class));
+                content.getText().replace(atIndex, atIndex + 1, atAll ? "@所有人 " : result.getString("selectedMemberNames"));
+            }
+        });
+        if (dialog != null) {
+            dialog.show();
+        }
+    }
+
     private void sendText(String text) {
         JSONObject extJson = new JSONObject();
         extJson.put("msgText", text);
+        if (!atIds.isEmpty()) {
+            extJson.put("atIds", new ArrayList<>(atIds));
+            atIds.clear();
+        }
         send(MsgType.TEXT.getValue(), text, extJson);
     }
 
