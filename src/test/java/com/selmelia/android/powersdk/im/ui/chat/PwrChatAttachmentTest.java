@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
@@ -31,7 +32,10 @@ import com.selmelia.android.powersdk.im.R;
 import com.selmelia.android.powersdk.im.manager.ChatHelper;
 import com.selmelia.android.powersdk.page.main.MainPageHost;
 import com.selmelia.android.powesdk.album.DeviceMedia;
+import com.selmelia.android.powesdk.album.PwrTempAlbumResource;
+import com.selmelia.android.powesdk.album.entity.PwrImageItem;
 import com.selmelia.android.powesdk.album.activity.PwrPhoneAlbumActivity;
+import com.selmelia.android.powesdk.album.activity.PwrVideoPlayActivity;
 import com.selmelia.android.powesdk.album.viewimage.PwrViewImageActivity;
 
 import org.junit.After;
@@ -48,7 +52,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
@@ -299,5 +305,37 @@ public class PwrChatAttachmentTest {
         tap(lastRow(chat).findViewById(R.id.voiceLl));
         ImHost.waitFor(() -> new File(PWRFileUtil.getVoiceFileName(body.getString("msgId"))).isFile());
         ImHost.waitFor(() -> "2''".equals(((TextView) lastRow(chat).findViewById(R.id.voiceLl).findViewById(R.id.timeTv)).getText().toString()));
+    }
+
+    @Test
+    public void aVideoOfTheAlbumIsSentWithItsCoverAndOpensInThePlayer() throws Exception {
+        PwrChatActivity chat = openChat();
+        ShadowActivity.IntentForResult toAlbum = tool(chat, "相册");
+        File video = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/v.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[4096]);
+        // the device's decoder: the first frame of the video
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.getPath()), 0, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        PwrImageItem picked = new PwrImageItem();
+        picked.type = PwrImageItem.VIDEO_TYPE;
+        picked.imagePath = video.getPath();
+        picked.duration = 5000;
+        PwrTempAlbumResource.mSelectedAlbumList.clear();
+        PwrTempAlbumResource.mSelectedAlbumList.add(picked);
+        shadowOf(chat).receiveResult(toAlbum.intent, Activity.RESULT_OK, new Intent());
+
+        ImHost.runStartedService();
+        ImHost.waitFor(() -> zhouba.textMessage("\"pic\":\"http") != null);
+        JSONObject extJson = zhouba.textMessage("\"pic\":\"http").getJSONObject("extJson");
+        assertEquals(11, extJson.getIntValue("msgType"));
+        assertEquals(5, extJson.getIntValue("duration"));
+        assertArrayEquals(Files.readAllBytes(video.toPath()), served(extJson.getString("video")));
+        assertTrue(served(extJson.getString("pic")).length > 0);
+
+        // tapped, it opens in the player once fetched
+        ImHost.waitFor(() -> lastRow(chat).findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        tap(lastRow(chat).findViewById(R.id.itemRl));
+        ImHost.waitFor(() -> shadowOf(chat).peekNextStartedActivityForResult() != null);
+        assertEquals(PwrVideoPlayActivity.class.getName(), shadowOf(chat).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }
