@@ -25,3 +25,5 @@ VirtualHost "@DOMAIN@"
 
 -- group chats: the client addresses rooms as roomId@muc.<domain>
 Component "muc.@DOMAIN@" "muc"
+    -- rooms show members to members: the group settings list them for every member
+    muc_room_default_public_jids = true

@@ -161,6 +161,10 @@ public class PwrGroupChatTest {
             tap(myGroups, "总务组");
             PwrChatActivity chat = Robolectric.buildActivity(PwrChatActivity.class, MainPageHost.nextStarted()).setup().get();
             assertEquals("总务组", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+            // a member's settings list the owner and the member, with no + or -
+            PwrChatSetActivity settings = settings(chat);
+            memberCell(settings, 1);
+            assertEquals(2, ((GridView) settings.findViewById(R.id.mem_img_view)).getChildCount());
         } finally {
             room.destroy("", null);
         }
