@@ -44,7 +44,7 @@ public class Splash extends AppCompatActivity {
                 .withInt("layoutMode", layoutMode) //布局模式
                 .withString("startYear", "1997")//起始年份
                 .withString("companyName", "示例机构")//公司名
-                .withBoolean("includeMsgModule", false)//是否集成了消息模块
+                .withBoolean("includeMsgModule", true)//是否集成了消息模块
                 .withString("connectTimeoutSuffix", connectTimeoutSuffix)//超时提示语后缀
                 .navigation(this, new NavCallback() {
                     @Override

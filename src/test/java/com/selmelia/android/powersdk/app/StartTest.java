@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.selmelia.android.powersdk.app.main.MainActivity;
+import com.selmelia.android.powersdk.base.PwrEnvConfigManager;
 import com.selmelia.android.powersdk.login.activity.PWRLoginActivity;
 import com.selmelia.android.powersdk.page.splash.PwrSplashActivity;
 
@@ -48,6 +49,8 @@ public class StartTest {
         assertTrue(launcher.isFinishing());
 
         ActivityController<PwrSplashActivity> splash = Robolectric.buildActivity(PwrSplashActivity.class, next).setup();
+        // the shell integrates the chat: its entries (create group, my groups, chat button) show
+        assertTrue(PwrEnvConfigManager.getInstance().isIncludeMsgModule());
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("个人信息保护指引", ((TextView) dialog.findViewById(com.selmelia.android.powersdk.page.R.id.tv_title)).getText().toString());
