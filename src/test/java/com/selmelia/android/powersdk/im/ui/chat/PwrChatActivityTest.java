@@ -55,6 +55,9 @@ public class PwrChatActivityTest {
             PwrChatActivity chat = Robolectric.buildActivity(PwrChatActivity.class, MainPageHost.nextStarted()).setup().get();
             assertEquals("周八", MainPageHost.texts(chat.findViewById(R.id.title)).get(0));
             assertNotNull(MainPageHost.find(chat.findViewById(R.id.recyclerView), "下午有空吗"));
+            // a text that arrives while the chat is open shows in it
+            zhouba.sendText("u3", "周八", "在三楼");
+            row(chat, "在三楼");
 
             View sent = send(chat, "有空，三点见");
             ImHost.runStartedService();
