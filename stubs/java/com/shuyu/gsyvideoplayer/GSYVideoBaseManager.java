@@ -1,8 +1,9 @@
 // Small stand-in for GSYVideoPlayer's GSYVideoBaseManager (com.shuyu.gsyvideoplayer), which no registry here
-// serves. It holds the source and the play state; no decoding is done.
+// serves. It plays the source through Android's MediaPlayer.
 package com.shuyu.gsyvideoplayer;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,7 +11,7 @@ import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 
-import java.io.File;
+import java.io.IOException;
 
 /** One player's source and state; the listener is the view that plays. */
 public abstract class GSYVideoBaseManager implements GSYVideoViewBridge {
@@ -21,7 +22,7 @@ public abstract class GSYVideoBaseManager implements GSYVideoViewBridge {
     protected int playPosition = -22;
     private String url;
     private boolean prepared;
-    private boolean playing;
+    private MediaPlayer mediaPlayer;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void initContext(Context context) {
@@ -38,43 +39,61 @@ public abstract class GSYVideoBaseManager implements GSYVideoViewBridge {
         this.listener = listener;
     }
 
-    /** Opens the source: a local file must exist; a remote one is taken as it is. */
+    /** Opens the source in a new MediaPlayer; the listener hears when it is prepared, ends or fails. */
     @Override
     public void prepare(String url, boolean looping) {
+        releaseMediaPlayer();
         this.url = url;
-        this.prepared = false;
-        this.playing = false;
-        mainHandler.post(() -> {
-            GSYMediaPlayerListener l = listener;
-            if (url == null || url.isEmpty() || (!url.contains("://") && !new File(url).exists())) {
-                Debuger.printfError("cannot open " + url);
-                if (l != null) {
-                    l.onError(-1, 0);
-                }
-                return;
-            }
+        MediaPlayer player = new MediaPlayer();
+        mediaPlayer = player;
+        player.setLooping(looping);
+        player.setOnPreparedListener(mp -> {
             prepared = true;
-            if (l != null) {
-                l.onPrepared();
+            if (listener != null) {
+                listener.onPrepared();
             }
         });
+        player.setOnCompletionListener(mp -> {
+            if (listener != null) {
+                listener.onAutoCompletion();
+            }
+        });
+        player.setOnErrorListener((mp, what, extra) -> {
+            if (listener != null) {
+                listener.onError(what, extra);
+            }
+            return true;
+        });
+        try {
+            player.setDataSource(url);
+            player.prepareAsync();
+        } catch (IOException | RuntimeException e) {
+            Debuger.printfError("cannot open " + url + ": " + e);
+            mainHandler.post(() -> {
+                if (listener != null) {
+                    listener.onError(-1, 0);
+                }
+            });
+        }
     }
 
     @Override
     public void start() {
         if (prepared) {
-            playing = true;
+            mediaPlayer.start();
         }
     }
 
     @Override
     public void pause() {
-        playing = false;
+        if (isPlaying()) {
+            mediaPlayer.pause();
+        }
     }
 
     @Override
     public boolean isPlaying() {
-        return playing;
+        return prepared && mediaPlayer.isPlaying();
     }
 
     @Override
@@ -84,7 +103,10 @@ public abstract class GSYVideoBaseManager implements GSYVideoViewBridge {
 
     @Override
     public void releaseMediaPlayer() {
-        playing = false;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         prepared = false;
         url = null;
     }

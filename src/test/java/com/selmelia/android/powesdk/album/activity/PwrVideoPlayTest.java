@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -46,6 +47,8 @@ public class PwrVideoPlayTest {
         server.start();
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/v/clip" + System.nanoTime() + ".mp4";
+            // the device's decoder: any file is a 10 s video
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
             Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
             PwrVideoPlayActivity.startPlayVideoForResult(chat, "chat", "m1", url, "", true, 1, 7);
             Intent started = shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -57,6 +60,7 @@ public class PwrVideoPlayTest {
             File local = new File(view.getUrl());
             assertTrue(local.exists());
             assertArrayEquals(video, Files.readAllBytes(local.toPath()));
+            assertTrue(view.getGSYVideoManager().isPlaying());
             assertEquals(View.GONE, player.findViewById(R.id.videoPercentTv).getVisibility());
         } finally {
             server.stop(0);
