@@ -4,15 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.KeyFactory;
-import java.security.PrivateKey;
-import java.security.SecureRandom;
-import java.security.spec.PKCS8EncodedKeySpec;
-import java.util.Base64;
 import java.util.UUID;
 import java.util.regex.Pattern;
-
-import javax.crypto.Cipher;
 
 /**
  * The signed-in user's account (user centre): the account info, checking the bound phone or email,
@@ -22,11 +15,9 @@ import javax.crypto.Cipher;
  * out: each code sent is kept in the data's "sentCodes" (account to {code, type}), where a test can
  * read it. Replies always carry "data" (the app takes a reply without it as the data itself).
  * PC-login QR codes come from GET /pc/login/qrcode (what the PC page shows); their
- * confirmations are kept in "pcSessions".
+ * confirmations are kept in "pcSessions". Codes and decryption are LoginApi's, shared.
  */
 final class AccountApi {
-
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     private final ReplacementServer server;
 
@@ -61,20 +52,6 @@ final class AccountApi {
         return null;
     }
 
-    private static JSONObject body(ReplacementServer.Request request) {
-        JSONObject body = JSON.parseObject(new String(request.body, StandardCharsets.UTF_8));
-        return body == null ? new JSONObject() : body;
-    }
-
-    private JSONObject child(String key) {
-        JSONObject child = server.data().getJSONObject(key);
-        if (child == null) {
-            child = new JSONObject(true);
-            server.data().put(key, child);
-        }
-        return child;
-    }
-
     private boolean taken(String field, String value, JSONObject self) {
         for (Object item : server.data().getJSONArray("users")) {
             JSONObject user = (JSONObject) item;
@@ -83,37 +60,6 @@ final class AccountApi {
             }
         }
         return false;
-    }
-
-    /** Keeps a new 6-digit code for the account and type (in place of the SMS or mail). */
-    private void sendCode(String account, String type) {
-        JSONObject sent = new JSONObject(true);
-        sent.put("code", String.format("%06d", RANDOM.nextInt(1_000_000)));
-        sent.put("type", type);
-        child("sentCodes").put(account, sent);
-    }
-
-    /** True once when the code matches the one last sent to the account for the type. */
-    private boolean takeCode(String account, String type, String code) {
-        JSONObject sent = account == null ? null : child("sentCodes").getJSONObject(account);
-        if (sent == null || !type.equals(sent.getString("type")) || !sent.getString("code").equals(code)) {
-            return false;
-        }
-        child("sentCodes").remove(account);
-        return true;
-    }
-
-    /** Decrypts what the app encrypted with the config's public key; null when it can't. */
-    private String decrypt(String text) {
-        try {
-            byte[] key = Base64.getDecoder().decode(server.data().getJSONObject("rsa").getString("privateKey"));
-            PrivateKey privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(key));
-            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            cipher.init(Cipher.DECRYPT_MODE, privateKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     /** GET getUserInfo: the fields PwrUcUserInfo reads. */
@@ -143,7 +89,7 @@ final class AccountApi {
         if (user == null) {
             return;
         }
-        JSONObject body = body(request);
+        JSONObject body = LoginApi.body(request);
         String field = body.containsKey("phone") ? "phone" : "email";
         String value = body.getString(field);
         if (value == null || !value.equals(user.getString(field))) {
@@ -155,19 +101,19 @@ final class AccountApi {
 
     /** {oldPassword, newPassword, isNeedOldPassword}, both passwords RSA-encrypted. */
     private void updatePassword(ReplacementServer.Request request) throws Exception {
-        JSONObject body = body(request);
+        JSONObject body = LoginApi.body(request);
         synchronized (server.data()) {
             JSONObject user = user(request);
             if (user == null) {
                 return;
             }
-            String newPassword = decrypt(body.getString("newPassword"));
+            String newPassword = LoginApi.decrypt(server, body.getString("newPassword"));
             if (newPassword == null) {
                 request.ucError(500, "密码解密失败");
                 return;
             }
             if ("1".equals(body.getString("isNeedOldPassword"))
-                    && !user.getString("password").equals(decrypt(body.getString("oldPassword")))) {
+                    && !user.getString("password").equals(LoginApi.decrypt(server, body.getString("oldPassword")))) {
                 request.ucError(500, "原密码错误");
                 return;
             }
@@ -200,7 +146,7 @@ final class AccountApi {
                     request.ucError(500, "未绑定手机号");
                     return;
                 }
-                sendCode(user.getString("phone"), type);
+                LoginApi.sendCode(server, user.getString("phone"), type);
                 request.uc("");
                 return;
             }
@@ -209,24 +155,24 @@ final class AccountApi {
                 request.ucError(500, "手机号格式错误");
                 return;
             }
-            String captcha = child("captchas").getString(phone);
+            String captcha = LoginApi.child(server, "captchas").getString(phone);
             if (captcha == null || !captcha.equalsIgnoreCase(request.params.get("code"))) {
                 request.ucError(500, "图形验证码错误");
                 return;
             }
-            child("captchas").remove(phone);
+            LoginApi.child(server, "captchas").remove(phone);
             if (taken("phone", phone, user)) {
                 request.ucError(500, "该手机号已被绑定");
                 return;
             }
-            sendCode(phone, type);
+            LoginApi.sendCode(server, phone, type);
         }
         request.uc("");
     }
 
     /** {sendTo, type, isChecked}: a code by mail to the new address. */
     private void sendEmail(ReplacementServer.Request request) throws Exception {
-        JSONObject body = body(request);
+        JSONObject body = LoginApi.body(request);
         String email = body.getString("sendTo");
         synchronized (server.data()) {
             JSONObject user = user(request);
@@ -241,7 +187,7 @@ final class AccountApi {
                 request.ucError(500, "该邮箱已被绑定");
                 return;
             }
-            sendCode(email, body.getString("type"));
+            LoginApi.sendCode(server, email, body.getString("type"));
         }
         request.uc("");
     }
@@ -257,7 +203,7 @@ final class AccountApi {
     }
 
     private void update(ReplacementServer.Request request, String field, String key, String oldKey) throws Exception {
-        JSONObject body = body(request);
+        JSONObject body = LoginApi.body(request);
         synchronized (server.data()) {
             JSONObject user = user(request);
             if (user == null) {
@@ -268,7 +214,7 @@ final class AccountApi {
                 request.ucError(500, "原账号不一致");
                 return;
             }
-            if (!takeCode(body.getString(key), body.getString("type"), body.getString("code"))) {
+            if (!LoginApi.takeCode(server, body.getString(key), body.getString("type"), body.getString("code"))) {
                 request.ucError(500, "验证码错误");
                 return;
             }
@@ -279,7 +225,7 @@ final class AccountApi {
 
     /** {password} or {smsCode}: the account is closed and its cookies stop working. */
     private void logOff(ReplacementServer.Request request) throws Exception {
-        JSONObject body = body(request);
+        JSONObject body = LoginApi.body(request);
         synchronized (server.data()) {
             JSONObject user = user(request);
             if (user == null) {
@@ -287,7 +233,7 @@ final class AccountApi {
             }
             boolean proved = body.containsKey("password")
                     ? user.getString("password").equals(body.getString("password"))
-                    : takeCode(user.getString("phone"), "log-off", body.getString("smsCode"));
+                    : LoginApi.takeCode(server, user.getString("phone"), "log-off", body.getString("smsCode"));
             if (!proved) {
                 request.ucError(500, body.containsKey("password") ? "密码错误" : "验证码错误");
                 return;
@@ -302,7 +248,7 @@ final class AccountApi {
         String token = "pc-" + UUID.randomUUID();
         JSONObject session = new JSONObject(true);
         session.put("confirmed", false);
-        child("pcSessions").put(token, session);
+        LoginApi.child(server, "pcSessions").put(token, session);
         JSONObject qr = new JSONObject(true);
         qr.put("type", 1);
         qr.put("url", server.baseUrl() + "/pc/login/confirm");
@@ -319,7 +265,7 @@ final class AccountApi {
             if (user == null) {
                 return;
             }
-            JSONObject session = data == null ? null : child("pcSessions").getJSONObject(data.getString("token"));
+            JSONObject session = data == null ? null : LoginApi.child(server, "pcSessions").getJSONObject(data.getString("token"));
             if (session == null || session.getBooleanValue("confirmed")) {
                 request.ucError(500, "二维码已失效，请刷新后重新扫描");
                 return;

@@ -59,7 +59,7 @@ final class LoginApi {
 
     // ---- data helpers
 
-    private JSONObject child(String key) {
+    static JSONObject child(ReplacementServer server, String key) {
         JSONObject child = server.data().getJSONObject(key);
         if (child == null) {
             child = new JSONObject(true);
@@ -68,7 +68,7 @@ final class LoginApi {
         return child;
     }
 
-    private static JSONObject body(ReplacementServer.Request request) {
+    static JSONObject body(ReplacementServer.Request request) {
         JSONObject body = JSON.parseObject(new String(request.body, StandardCharsets.UTF_8));
         return body == null ? new JSONObject() : body;
     }
@@ -117,7 +117,7 @@ final class LoginApi {
     }
 
     /** Decrypts what the app encrypted with the config's public key; null when it can't. */
-    private String decrypt(String text) {
+    static String decrypt(ReplacementServer server, String text) {
         try {
             byte[] key = Base64.getDecoder().decode(server.data().getJSONObject("rsa").getString("privateKey"));
             PrivateKey privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(key));
@@ -141,31 +141,31 @@ final class LoginApi {
     }
 
     /** Keeps a new 6-digit code for the account and type, in place of the SMS or mail. */
-    private void sendCode(String account, String type) {
+    static void sendCode(ReplacementServer server, String account, String type) {
         JSONObject sent = new JSONObject(true);
         sent.put("code", String.format("%06d", RANDOM.nextInt(1_000_000)));
         sent.put("type", type);
-        child("sentCodes").put(account, sent);
+        child(server, "sentCodes").put(account, sent);
         System.out.println("[replacement server] code for " + account + " (" + type + "): " + sent.getString("code"));
     }
 
     /** True once when the code matches the one last sent to the account for the type. */
-    private boolean takeCode(String account, String type, String code) {
-        JSONObject sent = account == null ? null : child("sentCodes").getJSONObject(account);
+    static boolean takeCode(ReplacementServer server, String account, String type, String code) {
+        JSONObject sent = account == null ? null : child(server, "sentCodes").getJSONObject(account);
         if (sent == null || !String.valueOf(type).equals(sent.getString("type")) || !sent.getString("code").equals(code)) {
             return false;
         }
-        child("sentCodes").remove(account);
+        child(server, "sentCodes").remove(account);
         return true;
     }
 
     /** True once when the captcha answer kept for the key matches. */
     private boolean takeCaptcha(String key, String answer) {
-        String kept = key == null ? null : child("captchas").getString(key);
+        String kept = key == null ? null : child(server, "captchas").getString(key);
         if (kept == null || !kept.equalsIgnoreCase(answer)) {
             return false;
         }
-        child("captchas").remove(key);
+        child(server, "captchas").remove(key);
         return true;
     }
 
@@ -210,7 +210,7 @@ final class LoginApi {
         synchronized (server.data()) {
             JSONObject user = userFor(account, request.params.get("loginMode"));
             String key = user == null ? account : user.getString("userId");
-            int failures = child("loginFailures").getIntValue(key);
+            int failures = child(server, "loginFailures").getIntValue(key);
             if (failures >= FAILURES_BEFORE_CAPTCHA) {
                 if (!"1".equals(request.params.get("way"))) {
                     refuse(request, "请完成图形验证", errorData(4, "请完成图形验证", null, null));
@@ -221,13 +221,13 @@ final class LoginApi {
                     return;
                 }
             }
-            String password = decrypt(request.params.get("d2"));
+            String password = decrypt(server, request.params.get("d2"));
             if (user == null || password == null || !password.equals(user.getString("password"))) {
-                child("loginFailures").put(key, failures + 1);
+                child(server, "loginFailures").put(key, failures + 1);
                 request.ucError(500, "账号或密码错误");
                 return;
             }
-            child("loginFailures").remove(key);
+            child(server, "loginFailures").remove(key);
             if (user.getBooleanValue("firstLogin") || brokenRule(password) != null) {
                 String temp = "t-" + UUID.randomUUID();
                 user.put("tempCookie", temp);
@@ -269,7 +269,7 @@ final class LoginApi {
             reply.put("ordinate", y);
             reply.put("bigImage", png(big));
             reply.put("smallImage", png(small));
-            child("captchas").put(key, String.valueOf(x));
+            child(server, "captchas").put(key, String.valueOf(x));
         } else {
             String digits = String.format("%04d", RANDOM.nextInt(10_000));
             BufferedImage image = noise(120, 40);
@@ -279,7 +279,7 @@ final class LoginApi {
                 digit(g, digits.charAt(i) - '0', 10 + i * 28, 6);
             }
             reply.put("image", png(image));
-            child("captchas").put(key, digits);
+            child(server, "captchas").put(key, digits);
         }
         request.uc(reply);
     }
@@ -323,7 +323,7 @@ final class LoginApi {
                 request.ucError(500, "该手机号未注册");
                 return;
             }
-            sendCode(phone, request.params.get("type"));
+            sendCode(server, phone, request.params.get("type"));
         }
         request.uc(null);
     }
@@ -336,7 +336,7 @@ final class LoginApi {
                 request.ucError(500, "该邮箱未注册");
                 return;
             }
-            sendCode(body.getString("sendTo"), body.getString("type"));
+            sendCode(server, body.getString("sendTo"), body.getString("type"));
         }
         request.uc(null);
     }
@@ -346,7 +346,7 @@ final class LoginApi {
         String[] parts = String.valueOf(request.params.get("code")).split("\\|");
         synchronized (server.data()) {
             JSONObject user = parts.length == 3 ? userBy("phone", parts[0]) : null;
-            if (user == null || !takeCode(parts[0], parts[2], parts[1])) {
+            if (user == null || !takeCode(server, parts[0], parts[2], parts[1])) {
                 request.ucError(500, "验证码错误");
                 return;
             }
@@ -359,12 +359,12 @@ final class LoginApi {
         JSONObject body = body(request);
         String account = body.containsKey("phoneNumber") ? body.getString("phoneNumber") : body.getString("email");
         synchronized (server.data()) {
-            if (!takeCode(account, body.getString("type"), body.getString("code"))) {
+            if (!takeCode(server, account, body.getString("type"), body.getString("code"))) {
                 request.ucError(500, "验证码错误");
                 return;
             }
             String uuid = UUID.randomUUID().toString();
-            child("resetTickets").put(uuid, account);
+            child(server, "resetTickets").put(uuid, account);
             request.uc(uuid);
         }
     }
@@ -380,14 +380,14 @@ final class LoginApi {
         String account = phone ? body.getString("phoneNumber") : body.getString("email");
         synchronized (server.data()) {
             JSONObject user = userBy(phone ? "phone" : "email", account);
-            if (user == null || account == null || !account.equals(child("resetTickets").getString(body.getString("uuid")))) {
+            if (user == null || account == null || !account.equals(child(server, "resetTickets").getString(body.getString("uuid")))) {
                 request.ucError(500, "验证已失效，请重新获取验证码");
                 return;
             }
-            if (!setPassword(request, user, decrypt(body.getString("password")))) {
+            if (!setPassword(request, user, decrypt(server, body.getString("password")))) {
                 return;
             }
-            child("resetTickets").remove(body.getString("uuid"));
+            child(server, "resetTickets").remove(body.getString("uuid"));
         }
         request.uc(null);
     }
@@ -413,7 +413,7 @@ final class LoginApi {
             if (user == null) {
                 return;
             }
-            sendCode(user.getString("phone"), "first-login-verify");
+            sendCode(server, user.getString("phone"), "first-login-verify");
         }
         request.uc(null);
     }
@@ -426,7 +426,7 @@ final class LoginApi {
             if (user == null) {
                 return;
             }
-            if (!takeCode(user.getString("phone"), body.getString("type"), body.getString("code"))) {
+            if (!takeCode(server, user.getString("phone"), body.getString("type"), body.getString("code"))) {
                 request.ucError(500, "验证码错误");
                 return;
             }
@@ -443,12 +443,12 @@ final class LoginApi {
             if (user == null) {
                 return;
             }
-            String old = decrypt(String.valueOf(body.getString("oldPassword")));
+            String old = decrypt(server, String.valueOf(body.getString("oldPassword")));
             if ("1".equals(body.getString("isNeedOldPassword")) && !user.getString("password").equals(old)) {
                 request.ucError(500, "原密码错误");
                 return;
             }
-            String password = decrypt(body.getString("newPassword"));
+            String password = decrypt(server, body.getString("newPassword"));
             if (password != null && password.equals(user.getString("password"))) {
                 request.ucError(500, "新密码不能与原密码相同");
                 return;
