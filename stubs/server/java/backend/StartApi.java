@@ -14,6 +14,8 @@ import java.util.UUID;
  */
 final class StartApi {
 
+    private static final long REFRESH_GRACE_MS = 10_000;
+
     private final ReplacementServer server;
 
     private StartApi(ReplacementServer server) {
@@ -67,15 +69,24 @@ final class StartApi {
         request.gateway(config);
     }
 
-    /** Authorization = the user's refresh cookie; both cookies are renewed. */
+    /**
+     * Authorization = the user's refresh cookie, which stays valid; the mobile cookie is renewed.
+     * Refreshes within REFRESH_GRACE_MS of a renewal (requests sent at once with the same expired
+     * cookie) get the mobile cookie that it issued.
+     */
     private void refreshToken(ReplacementServer.Request request) throws Exception {
         String refreshCookie = request.header("Authorization");
         synchronized (server.data()) {
             for (Object item : server.data().getJSONArray("users")) {
                 JSONObject user = (JSONObject) item;
                 if (refreshCookie != null && refreshCookie.equals(user.getString("refreshCookie"))) {
-                    user.put("mobileCookie", "m-" + UUID.randomUUID());
-                    user.put("refreshCookie", "r-" + UUID.randomUUID());
+                    long now = System.currentTimeMillis();
+                    if (!user.getString("mobileCookie").equals(user.getString("renewedCookie"))
+                            || now - user.getLongValue("renewedAt") > REFRESH_GRACE_MS) {
+                        user.put("mobileCookie", "m-" + UUID.randomUUID());
+                        user.put("renewedCookie", user.getString("mobileCookie"));
+                        user.put("renewedAt", now);
+                    }
                     JSONObject reply = new JSONObject(true);
                     reply.put("mobileCookie", user.getString("mobileCookie"));
                     reply.put("refreshCookie", user.getString("refreshCookie"));

@@ -11,8 +11,8 @@ import java.nio.charset.StandardCharsets;
  * The workbench and the public home (user centre, {code,success,message,data} replies): the
  * signed-in user's roles and units, the layout of the role's workbench, its widgets, the app groups
  * and the role's favourite apps (stored), the address that opens an app, and the public home's
- * modules. Data: "workbench" in the data file; per user "roles" (each with its favourites),
- * "baseUserId" (the role in use), "orgId" and "orgIds". The user is found by the Authorization
+ * modules. Data: "workbench" in the data file; per user "roles" (each with its favourites; a
+ * user without them has "ownerType"), "baseUserId" (the role in use), "orgId" and "orgIds". The user is found by the Authorization
  * header (the mobile cookie).
  */
 final class WorkbenchApi {
@@ -59,14 +59,30 @@ final class WorkbenchApi {
     }
 
     /** The role in use: the user's "baseUserId", else the first role. */
-    private static JSONObject role(JSONObject user) {
-        JSONArray roles = user.getJSONArray("roles");
+    private JSONObject role(JSONObject user) {
+        JSONArray roles = roles(user);
         for (Object item : roles) {
             if (((JSONObject) item).getString("baseUserId").equals(user.getString("baseUserId"))) {
                 return (JSONObject) item;
             }
         }
         return roles.getJSONObject(0);
+    }
+
+    /** The user's roles; one without roles has his own: his "baseUserId" and "ownerType", no favourite apps. */
+    private JSONArray roles(JSONObject user) {
+        synchronized (server.data()) {
+            if (user.getJSONArray("roles") == null) {
+                JSONObject own = new JSONObject(true);
+                own.put("baseUserId", user.getString("baseUserId"));
+                own.put("ownerType", user.getIntValue("ownerType"));
+                own.put("favouriteApps", new JSONArray());
+                JSONArray roles = new JSONArray();
+                roles.add(own);
+                user.put("roles", roles);
+            }
+            return user.getJSONArray("roles");
+        }
     }
 
     private JSONObject find(String key, String idKey, String id) {
@@ -111,7 +127,7 @@ final class WorkbenchApi {
         reply.put("orgId", user.getString("orgId"));
         reply.put("orgName", org == null ? "" : org.getString("name"));
         JSONArray userList = new JSONArray();
-        for (Object item : user.getJSONArray("roles")) {
+        for (Object item : roles(user)) {
             JSONObject one = new JSONObject(true);
             for (String key : new String[]{"baseUserId", "ownerType", "typeName"}) {
                 one.put(key, ((JSONObject) item).get(key));
@@ -147,7 +163,7 @@ final class WorkbenchApi {
         }
         String baseUserId = request.params.get("baseUserId");
         synchronized (server.data()) {
-            for (Object item : user.getJSONArray("roles")) {
+            for (Object item : roles(user)) {
                 if (((JSONObject) item).getString("baseUserId").equals(baseUserId)) {
                     user.put("baseUserId", baseUserId);
                     request.uc("切换成功");

@@ -9,8 +9,6 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.app.AppHost;
-import com.selmelia.android.powersdk.base.bean.PwrLoginedUser;
-import com.selmelia.android.powersdk.base.util.LoginedUserUtils;
 import com.selmelia.android.powersdk.im.manager.PwrXmppClient;
 import com.selmelia.android.powersdk.im.manager.PwrXmppHelper;
 import com.selmelia.android.powersdk.page.main.MainPageHost;
@@ -113,20 +111,7 @@ public final class ImHost {
     public static PWRMainActivity mainPageOnline(String userId) throws Exception {
         AppHost.freshApp();
         freshXmpp();
-        JSONObject stored = null;
-        for (Object item : AppHost.server.data().getJSONArray("users")) {
-            if (userId.equals(((JSONObject) item).getString("userId"))) {
-                stored = (JSONObject) item;
-            }
-        }
-        PwrLoginedUser user = new PwrLoginedUser();
-        user.setLogin(true);
-        user.setUserId(userId);
-        user.setUserName(stored.getString("userName"));
-        user.setRealName(stored.getString("realName"));
-        user.setMobileCookie(stored.getString("mobileCookie"));
-        user.setRefreshCookie(stored.getString("refreshCookie"));
-        LoginedUserUtils.refreshLoginedUser(user);
+        MainPageHost.signIn(userId);
         MainPageHost.loadConfig();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PWRMainActivity.class).putExtra("autoLogin", true);
         PWRMainActivity activity = Robolectric.buildActivity(PWRMainActivity.class, intent).setup().get();

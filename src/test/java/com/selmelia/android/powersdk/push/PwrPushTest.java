@@ -19,10 +19,8 @@ import com.igexin.sdk.GTIntentService;
 import com.selmelia.android.powersdk.app.AppHost;
 import com.selmelia.android.powersdk.app.BuildConfig;
 import com.selmelia.android.powersdk.app.Splash;
-import com.selmelia.android.powersdk.base.bean.PwrLoginedUser;
-import com.selmelia.android.powersdk.base.util.LoginedUserUtils;
 import com.selmelia.android.powersdk.base.util.PWRActivityManager;
-import com.selmelia.android.powersdk.page.main.PWRMainActivity;
+import com.selmelia.android.powersdk.page.main.MainPageHost;
 import com.selmelia.android.powersdk.page.setting.PWRSettingsActivity;
 import com.selmelia.android.powersdk.push.constant.PWRPushConstant;
 import com.selmelia.android.powersdk.push.huawei.PwrPushActivity;
@@ -62,14 +60,6 @@ public class PwrPushTest {
         server.data().remove("pushBindings");
     }
 
-    private static void logIn() {
-        PwrLoginedUser user = new PwrLoginedUser();
-        user.setLogin(true);
-        user.setUserId("u1");
-        LoginedUserUtils.setLoginedUser(RuntimeEnvironment.getApplication(), user);
-        LoginedUserUtils.refreshLoginedUser(user);
-    }
-
     private static JSONObject binding() {
         JSONArray bindings = server.data().getJSONArray("pushBindings");
         return bindings == null || bindings.isEmpty() ? null : bindings.getJSONObject(bindings.size() - 1);
@@ -77,8 +67,7 @@ public class PwrPushTest {
 
     @Test
     public void mainPageOfALoggedInUserBindsTheVendorTokenToTheUser() throws Exception {
-        logIn();
-        Robolectric.buildActivity(PWRMainActivity.class).setup();
+        MainPageHost.start(null);
         AppHost.waitFor(() -> binding() != null);
         assertEquals("u1", binding().getString("userId"));
         assertEquals(String.valueOf(PwrPushTypeEnum.GETUI.getValue()), binding().getString("pushType"));
@@ -87,8 +76,7 @@ public class PwrPushTest {
 
     @Test
     public void logoutInSettingsUnbindsTheDevice() throws Exception {
-        logIn();
-        Robolectric.buildActivity(PWRMainActivity.class).setup();
+        MainPageHost.start(null);
         AppHost.waitFor(() -> binding() != null);
 
         PWRSettingsActivity settings = Robolectric.buildActivity(PWRSettingsActivity.class).setup().get();
@@ -143,9 +131,8 @@ public class PwrPushTest {
 
     @Test
     public void deliveredMessageShowsANotificationWhoseTapOpensTheApp() throws Exception {
-        logIn();
+        MainPageHost.start(null);
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(PWRMainActivity.class).setup();
         AppHost.waitFor(() -> binding() != null);
 
         // Getui's server sends a pass-through message

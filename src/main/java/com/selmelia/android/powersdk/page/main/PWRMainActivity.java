@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,6 +53,8 @@ import com.selmelia.android.powersdk.component.ui.dialog.PwrCommonTipDialogUtil;
 import com.selmelia.android.powersdk.component.util.PwrValidateUtil;
 import com.selmelia.android.powersdk.component.widget.PwrBadgeView;
 import com.selmelia.android.powersdk.page.R;
+import com.selmelia.android.powersdk.page.account.PwrUserInfoModel;
+import com.selmelia.android.powersdk.page.bean.PwrUcUserInfo;
 import com.selmelia.android.powersdk.page.me.PWRFragmentMe;
 import com.selmelia.android.powersdk.page.table.PWRWorkTableFragment;
 import com.selmelia.android.powersdk.page.template.PwrFragmentTemplate;
@@ -524,13 +527,33 @@ public class PWRMainActivity extends PWRBaseActivity<ViewDataBinding, PWRMainVie
     }
 
     /**
-     * 登录用户：启动聊天和推送注册（相应模块注册了服务时）
+     * 登录用户：先取用户信息存下（登录只存了cookie），用户变了则按新用户重建tab，
+     * 再启动聊天和推送注册（相应模块注册了服务时）
      */
     private void startLoginedServices() {
-        PwrLoginedUser user = LoginedUserUtils.getLoginedUser(this);
-        if (user == null || !user.isLogin()) {
+        PwrLoginedUser loginedUser = LoginedUserUtils.getLoginedUser(this);
+        if (loginedUser == null || !loginedUser.isLogin()) {
             return;
         }
+        final String userId = loginedUser.getUserId();
+        PwrUserInfoModel.getUserInfo(loginedUser.getMobileCookie(), new PWRBaseApiListener<PwrUcUserInfo>() {
+            @Override
+            public void onSuccess(PwrUcUserInfo info) {
+                PwrLoginedUser user = LoginedUserUtils.getLoginedUser(PWRMainActivity.this);
+                if (!TextUtils.equals(userId, user.getUserId())) {
+                    initTabs(getCurrentTag());
+                }
+                startServices(user);
+            }
+
+            @Override
+            public void onFail(String failMsg) {
+                PWRLogUtil.error(TAG, failMsg);
+            }
+        });
+    }
+
+    private void startServices(PwrLoginedUser user) {
         String activityName = getClass().getSimpleName();
         PwrRouteService xmppService = (PwrRouteService) ARouter.getInstance().build(RouterConstant.ROUTE_INIT_XMPP).navigation();
         if (xmppService != null) {

@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.selmelia.android.media.common.MediaUriUtil;
 import com.selmelia.android.powersdk.base.activity.PWRBaseActivity;
 import com.selmelia.android.powersdk.base.activity.PWRBaseViewModel;
 import com.selmelia.android.powersdk.base.constant.PwrRequestCodeInfo;
@@ -28,6 +29,7 @@ import com.selmelia.android.powersdk.base.constant.RouterConstant;
 import com.selmelia.android.powersdk.component.log.PWRLogUtil;
 import com.selmelia.android.powersdk.component.permission.PWRPermissionUtil;
 import com.selmelia.android.powersdk.component.toast.PWRToastUtil;
+import com.selmelia.android.powersdk.component.util.PWRCommonUtils;
 import com.selmelia.android.powersdk.component.util.PWRThreadUtils;
 import com.selmelia.android.powersdk.component.util.PwrValidateUtil;
 import com.selmelia.android.powersdk.page.R;
@@ -48,7 +50,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * broadcast to the web screen; otherwise a PC-login code ({"type":1,"url":..,"token":..,
  * "showSyncMsg":..}, type = QRCodeEnum.PCLOGIN) opens the PC-login confirmation unless the caller
  * handles the result itself (outHandle); any other text is handed back under
- * PwrRequestCodeInfo.SCAN_RESULT.
+ * PwrRequestCodeInfo.SCAN_RESULT to a caller that asked for a result, else a URL is opened and
+ * other text copied, as the gallery's QR sheet does.
  */
 @Route(path = "/base/qrScan")
 public class PWRQrActivity extends PWRBaseActivity<ViewDataBinding, PWRBaseViewModel> implements PWROnLayoutCallback {
@@ -265,6 +268,18 @@ public class PWRQrActivity extends PWRBaseActivity<ViewDataBinding, PWRBaseViewM
                 finish();
                 return;
             }
+        }
+
+        if (getCallingActivity() == null) {
+            // 没有调用方取结果：网址打开，其他文字复制后提示（同相册的识别图中二维码）
+            if (text.startsWith("http")) {
+                MediaUriUtil.startActivity(this, text);
+                finish();
+            } else {
+                PWRCommonUtils.copy(text);
+                MediaUriUtil.showAlert(this, "公众号已复制成功", "请前往微信，点击右上角+>添加朋友>选择公众号，粘贴后搜索并关注", v -> PWRCommonUtils.gotoWeixin(this));
+            }
+            return;
         }
 
         Intent result = new Intent();

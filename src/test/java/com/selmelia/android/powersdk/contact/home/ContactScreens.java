@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.app.AppHost;
 import com.selmelia.android.powersdk.base.PwrEnvConfigManager;
-import com.selmelia.android.powersdk.base.bean.PwrLoginedUser;
 import com.selmelia.android.powersdk.component.util.sharepreference.PwrUserCache;
 import com.selmelia.android.powersdk.base.util.LoginedUserUtils;
 import com.selmelia.android.powersdk.page.main.MainPageHost;
@@ -53,15 +52,7 @@ public final class ContactScreens {
             }
         }
 
-        JSONObject stored = server.data().getJSONArray("users").getJSONObject(0);
-        PwrLoginedUser user = new PwrLoginedUser();
-        user.setLogin(true);
-        user.setUserId(stored.getString("userId"));
-        user.setUserName(stored.getString("userName"));
-        user.setRealName(stored.getString("realName"));
-        user.setMobileCookie(stored.getString("mobileCookie"));
-        user.setRefreshCookie(stored.getString("refreshCookie"));
-        LoginedUserUtils.refreshLoginedUser(user);
+        MainPageHost.signIn();
         return server;
     }
 

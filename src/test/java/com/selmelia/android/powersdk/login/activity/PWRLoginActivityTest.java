@@ -28,11 +28,16 @@ import com.selmelia.android.powersdk.base.bean.PwrLoginedUser;
 import com.selmelia.android.powersdk.base.bean.PwrWebsiteConfig;
 import com.selmelia.android.powersdk.base.util.LoginedUserUtils;
 import com.selmelia.android.powersdk.component.util.sharepreference.PwrPreferenceModel;
+import com.selmelia.android.powersdk.im.ImHost;
+import com.selmelia.android.powersdk.im.manager.PwrXmppHelper;
 import com.selmelia.android.powersdk.login.R;
+import com.selmelia.android.powersdk.page.main.MainPageHost;
 import com.selmelia.android.powersdk.page.main.PWRMainActivity;
 import com.selmelia.android.powersdk.page.setPwd.PWRSetPwdActivity;
 
 import backend.ReplacementServer;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -54,6 +59,7 @@ public class PWRLoginActivityTest {
     @BeforeClass
     public static void server() throws Exception {
         server = AppHost.startServer();
+        AppHost.startXmpp();
     }
 
     @Before
@@ -78,6 +84,18 @@ public class PWRLoginActivityTest {
         assertEquals(user("u8").getString("mobileCookie"), stored.getMobileCookie());
         assertEquals(user("u8").getString("refreshCookie"), stored.getRefreshCookie());
         assertTrue(login.isFinishing());
+
+        // the main page that opens fetches who signed in: the Me tab shows them, chat logs in as them
+        PWRMainActivity mainPage = Robolectric.buildActivity(PWRMainActivity.class, main).setup().get();
+        MainPageHost.tapTab(mainPage, "我的");
+        String unit = server.data().getJSONArray("orgs").getJSONObject(0).getString("name");
+        AppHost.waitFor(() -> MainPageHost.texts(mainPage.getWindow().getDecorView()).containsAll(List.of("陈一", unit)));
+        try {
+            ImHost.waitFor(PwrXmppHelper::isConnect);
+            assertEquals("u8", PwrXmppHelper.getXmppClient().getConnection().getUser().getLocalpart().toString());
+        } finally {
+            ImHost.logout();
+        }
     }
 
     @Test

@@ -1,14 +1,20 @@
 package com.selmelia.android.powersdk.page.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.android.powersdk.app.AppHost;
+import com.selmelia.android.powersdk.base.bean.PwrLoginedUser;
+import com.selmelia.android.powersdk.base.util.LoginedUserUtils;
 import com.selmelia.android.powersdk.page.R;
 import com.selmelia.android.powersdk.page.RouteHost;
 
@@ -16,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The account screen: the server's name, phone and email; the rows and their checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +69,27 @@ public class PWRAccountTest {
         // a bound phone: the password row asks how to verify first
         RouteHost.click(account, R.id.tv_password);
         assertTrue(RouteHost.started().getComponent().getClassName().endsWith("PWRAuthenticationActivity"));
+    }
+
+    @Test
+    public void anExpiredCookieIsRefreshedForBothOfTheScreensRequestsAndTheUserStaysSignedIn() throws Exception {
+        JSONObject user = RouteHost.signedIn();
+        String cookie = user.getString("mobileCookie");
+        PwrLoginedUser stored = LoginedUserUtils.getLoginedUser(null);
+        stored.setMobileCookie("m-expired");
+        LoginedUserUtils.refreshLoginedUser(stored);
+        try {
+            PWRAccountActivity account = RouteHost.open(ARouter.getInstance().build("/page/settings/account"));
+            AppHost.waitFor(() -> RouteHost.texts(account).contains(user.getString("email")));
+            Thread.sleep(2000); // the second request's refresh and resend
+            shadowOf(Looper.getMainLooper()).idle();
+            PwrLoginedUser now = LoginedUserUtils.getLoginedUser(null);
+            assertTrue(now.isLogin());
+            assertNotEquals(cookie, user.getString("mobileCookie"));
+            assertEquals(user.getString("mobileCookie"), now.getMobileCookie());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        } finally {
+            user.put("mobileCookie", cookie); // later tests sign in with the data file's cookie
+        }
     }
 }

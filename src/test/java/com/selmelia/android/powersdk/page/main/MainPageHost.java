@@ -33,9 +33,19 @@ import java.util.List;
  */
 public final class MainPageHost {
 
-    /** The data file's user, stored as signed in (the way the login screens store it). */
+    /** The data file's first user, stored as signed in (as the main page stores it after a sign-in). */
     public static JSONObject signIn() {
-        JSONObject stored = AppHost.server.data().getJSONArray("users").getJSONObject(0);
+        return signIn(AppHost.server.data().getJSONArray("users").getJSONObject(0).getString("userId"));
+    }
+
+    /** The data file's user with this id, stored as signed in. */
+    public static JSONObject signIn(String userId) {
+        JSONObject stored = null;
+        for (Object item : AppHost.server.data().getJSONArray("users")) {
+            if (userId.equals(((JSONObject) item).getString("userId"))) {
+                stored = (JSONObject) item;
+            }
+        }
         PwrLoginedUser user = new PwrLoginedUser();
         user.setLogin(true);
         user.setUserId(stored.getString("userId"));
@@ -85,8 +95,13 @@ public final class MainPageHost {
 
     /** Signs in, loads the config with the given tab list (null: the data file's) and opens the main page. */
     public static ActivityController<PWRMainActivity> start(JSONArray tabList) throws Exception {
+        return start(tabList, AppHost.server.data().getJSONArray("users").getJSONObject(0).getString("userId"));
+    }
+
+    /** The same, signed in as the data file's user with this id. */
+    public static ActivityController<PWRMainActivity> start(JSONArray tabList, String userId) throws Exception {
         AppHost.freshApp();
-        signIn();
+        signIn(userId);
         JSONArray saved = config().getJSONArray("tabList");
         // Chat stays off here: the chat server is shared by the test JVMs that run at once, and a
         // second session of the same user kicks the first out (the app then signs out).

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -18,6 +19,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.selmelia.android.powersdk.app.AppHost;
 import com.selmelia.android.powersdk.page.R;
 import com.selmelia.android.powersdk.page.RouteHost;
+import com.selmelia.android.powersdk.page.main.MainPageHost;
+import com.selmelia.android.powersdk.page.main.PWRMainActivity;
 import com.selmelia.android.powersdk.page.qrscan.camera.PWRCameraManager;
 
 import org.junit.After;
@@ -99,6 +102,26 @@ public class PWRQrActivityTest {
         AppHost.waitFor(() -> session.getBooleanValue("confirmed"));
         assertEquals(user.getString("userId"), session.getString("userId"));
         assertTrue(RouteHost.started().getComponent().getClassName().endsWith("PWRMainActivity"));
+    }
+
+    @Test
+    public void fromTheMeTabAUrlIsOpenedAndTextIsCopied() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PWRMainActivity main = MainPageHost.start(null).get();
+        MainPageHost.tapTab(main, "我的");
+        String url = "https://school.example.org/checkin?room=305";
+        System.setProperty(PWRCameraManager.IMAGE_PROPERTY, picture(url).getPath());
+        RouteHost.clearStarted();
+        RouteHost.click(main, R.id.flex_ib_scan);
+        Activity scanner = RouteHost.follow();
+        RouteHost.toast("打开页面" + url);
+        assertTrue(scanner.isFinishing());
+
+        System.setProperty(PWRCameraManager.IMAGE_PROPERTY, picture("room 305").getPath());
+        RouteHost.click(main, R.id.flex_ib_scan);
+        RouteHost.follow();
+        ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
+        AppHost.waitFor(() -> clipboard.hasPrimaryClip() && "room 305".contentEquals(clipboard.getPrimaryClip().getItemAt(0).getText()));
     }
 
     @Test

@@ -102,14 +102,14 @@ public class PwrSplashTest {
 
         Robolectric.buildActivity(PwrSplashActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PwrSplashActivity.class).putExtra("appName", "悦驰")).setup();
-        String old = user.getRefreshCookie();
-        AppHost.waitFor(() -> !old.equals(refreshCookie()) && stored.getString("refreshCookie").equals(refreshCookie()));
+        String old = stored.getString("mobileCookie");
+        AppHost.waitFor(() -> !old.equals(mobileCookie()) && stored.getString("mobileCookie").equals(mobileCookie()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(PWRMainActivity.class.getName(), AppHost.nextStartedActivity());
     }
 
-    private static String refreshCookie() {
+    private static String mobileCookie() {
         PwrLoginedUser user = LoginedUserUtils.getLoginedUser(RuntimeEnvironment.getApplication());
-        return user == null ? null : user.getRefreshCookie();
+        return user == null ? null : user.getMobileCookie();
     }
 }

@@ -59,6 +59,16 @@ public class PWRWorkTableFragmentTest {
     }
 
     @Test
+    public void aUserWithoutRolesSeesTheGroupsOfHisOwnType() throws Exception {
+        View root = workbench(MainPageHost.start(null, "u2").get());
+        List<String> texts = MainPageHost.texts(root);
+        for (String name : new String[]{"作业批改", "课程表", "教学服务", "校园生活"}) {
+            assertTrue(name + " in " + texts, texts.contains(name));
+        }
+        assertFalse(texts.contains("请假"));
+    }
+
+    @Test
     public void rolesUnitsSearchAndManageFromTheHeader() throws Exception {
         JSONObject user = AppHost.server.data().getJSONArray("users").getJSONObject(0);
         try {
