@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
+import com.selmelia.android.powersdk.component.util.PWRCommonUtils;
+
 import java.io.File;
 
 /**
@@ -54,5 +56,18 @@ public class MediaUriUtil {
 
     public static void showToast(Context context, String message) {
         mediaUriUtil.showToast(context, message);
+    }
+
+    /**
+     * A decoded QR code: text not starting with "http" is copied, and the alert offers gotoWeixin;
+     * anything else goes to startActivity.
+     */
+    public static void handleQrResult(Context context, String result) {
+        if (!result.startsWith("http")) {
+            PWRCommonUtils.copy(result);
+            showAlert(context, "公众号已复制成功", "请前往微信，点击右上角+>添加朋友>选择公众号，粘贴后搜索并关注", v -> PWRCommonUtils.gotoWeixin(context));
+        } else {
+            startActivity(context, result);
+        }
     }
 }

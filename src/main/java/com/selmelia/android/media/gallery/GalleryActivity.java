@@ -21,7 +21,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.selmelia.android.media.R;
 import com.selmelia.android.media.common.MediaUriUtil;
 import com.selmelia.android.media.preview.gallery.GalleryRecyclerView;
-import com.selmelia.android.powersdk.component.util.PWRCommonUtils;
 import com.selmelia.android.powersdk.component.util.PWRUiUtil;
 import com.selmelia.android.powersdk.component.util.PwrValidateUtil;
 import com.selmelia.android.powersdk.component.widget.PWRBottomListView;
@@ -182,15 +181,7 @@ public class GalleryActivity extends AppCompatActivity implements QrScanCallback
         textView.setLayoutParams(layoutParams);
         textView.setOnClickListener(v -> {
             bottomListView.dismiss();
-            // Text not starting with "http" is copied, and the alert offers gotoWeixin. Anything
-            // else goes to MediaUriUtil.startActivity.
-            if (!scanResult.startsWith("http")){
-                PWRCommonUtils.copy(scanResult);
-                MediaUriUtil.showAlert(this, "公众号已复制成功", "请前往微信，点击右上角+>添加朋友>选择公众号，粘贴后搜索并关注", v1 -> PWRCommonUtils.gotoWeixin(this));
-            }else{
-                MediaUriUtil.startActivity(this, scanResult);
-            }
-
+            MediaUriUtil.handleQrResult(this, scanResult);
         });
         return textView;
     }

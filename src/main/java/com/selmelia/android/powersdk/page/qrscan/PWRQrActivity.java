@@ -29,7 +29,6 @@ import com.selmelia.android.powersdk.base.constant.RouterConstant;
 import com.selmelia.android.powersdk.component.log.PWRLogUtil;
 import com.selmelia.android.powersdk.component.permission.PWRPermissionUtil;
 import com.selmelia.android.powersdk.component.toast.PWRToastUtil;
-import com.selmelia.android.powersdk.component.util.PWRCommonUtils;
 import com.selmelia.android.powersdk.component.util.PWRThreadUtils;
 import com.selmelia.android.powersdk.component.util.PwrValidateUtil;
 import com.selmelia.android.powersdk.page.R;
@@ -271,13 +270,10 @@ public class PWRQrActivity extends PWRBaseActivity<ViewDataBinding, PWRBaseViewM
         }
 
         if (getCallingActivity() == null) {
-            // 没有调用方取结果：网址打开，其他文字复制后提示（同相册的识别图中二维码）
+            // 没有调用方取结果：同相册的识别图中二维码；打开了网址则关闭扫一扫
+            MediaUriUtil.handleQrResult(this, text);
             if (text.startsWith("http")) {
-                MediaUriUtil.startActivity(this, text);
                 finish();
-            } else {
-                PWRCommonUtils.copy(text);
-                MediaUriUtil.showAlert(this, "公众号已复制成功", "请前往微信，点击右上角+>添加朋友>选择公众号，粘贴后搜索并关注", v -> PWRCommonUtils.gotoWeixin(this));
             }
             return;
         }

@@ -81,8 +81,8 @@ public class PWRLoginActivityTest {
         assertTrue(main.getBooleanExtra("autoLogin", false));
         PwrLoginedUser stored = LoginedUserUtils.getLoginedUser(RuntimeEnvironment.getApplication());
         assertTrue(stored.isLogin());
-        assertEquals(user("u8").getString("mobileCookie"), stored.getMobileCookie());
-        assertEquals(user("u8").getString("refreshCookie"), stored.getRefreshCookie());
+        assertEquals(MainPageHost.user("u8").getString("mobileCookie"), stored.getMobileCookie());
+        assertEquals(MainPageHost.user("u8").getString("refreshCookie"), stored.getRefreshCookie());
         assertTrue(login.isFinishing());
 
         // the main page that opens fetches who signed in: the Me tab shows them, chat logs in as them
@@ -140,7 +140,7 @@ public class PWRLoginActivityTest {
         assertTrue(main.getBooleanExtra("reLogin", false));
         assertEquals("workBench", main.getStringExtra("tabTag"));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertEquals(user("u8").getString("mobileCookie"), LoginedUserUtils.getLoginedUser(login).getMobileCookie());
+        assertEquals(MainPageHost.user("u8").getString("mobileCookie"), LoginedUserUtils.getLoginedUser(login).getMobileCookie());
     }
 
     @Test
@@ -179,7 +179,7 @@ public class PWRLoginActivityTest {
         type(vcode, R.id.verifyCode, sentCode("13800000008"));
 
         assertEquals(PWRMainActivity.class.getName(), started().getComponent().getClassName());
-        assertEquals(user("u8").getString("mobileCookie"), LoginedUserUtils.getLoginedUser(vcode).getMobileCookie());
+        assertEquals(MainPageHost.user("u8").getString("mobileCookie"), LoginedUserUtils.getLoginedUser(vcode).getMobileCookie());
     }
 
     @Test
@@ -194,7 +194,7 @@ public class PWRLoginActivityTest {
         PWRLoginVcodeActivity vcode = follow();
         type(vcode, R.id.verifyCode, sentCode("13800000009"));
         assertEquals(PWRMainActivity.class.getName(), started().getComponent().getClassName());
-        assertEquals(user("u9").getString("mobileCookie"), LoginedUserUtils.getLoginedUser(vcode).getMobileCookie());
+        assertEquals(MainPageHost.user("u9").getString("mobileCookie"), LoginedUserUtils.getLoginedUser(vcode).getMobileCookie());
 
         // weak password: the new one must keep the rules, then the user is signed in
         login = openLogin(ARouter.getInstance().build("/login/login"));
@@ -213,8 +213,8 @@ public class PWRLoginActivityTest {
         typeInput(setPwd, com.selmelia.android.powersdk.page.R.id.input_confirm_pwd, "Ruoma2024");
         click(setPwd, com.selmelia.android.powersdk.page.R.id.btn_confirm);
         assertEquals(PWRMainActivity.class.getName(), started().getComponent().getClassName());
-        assertEquals("Ruoma2024", user("u10").getString("password"));
-        assertEquals(user("u10").getString("mobileCookie"), LoginedUserUtils.getLoginedUser(setPwd).getMobileCookie());
+        assertEquals("Ruoma2024", MainPageHost.user("u10").getString("password"));
+        assertEquals(MainPageHost.user("u10").getString("mobileCookie"), LoginedUserUtils.getLoginedUser(setPwd).getMobileCookie());
     }
 
     // ---- what a user does, and what the server kept
@@ -282,15 +282,6 @@ public class PWRLoginActivityTest {
         long now = SystemClock.uptimeMillis();
         seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static JSONObject user(String userId) {
-        for (Object item : server.data().getJSONArray("users")) {
-            if (userId.equals(((JSONObject) item).getString("userId"))) {
-                return (JSONObject) item;
-            }
-        }
-        return null;
     }
 
     /** The captcha answer the server keeps (the gap's abscissa, or the digits). */

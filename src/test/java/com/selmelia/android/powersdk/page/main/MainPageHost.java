@@ -38,14 +38,19 @@ public final class MainPageHost {
         return signIn(AppHost.server.data().getJSONArray("users").getJSONObject(0).getString("userId"));
     }
 
-    /** The data file's user with this id, stored as signed in. */
-    public static JSONObject signIn(String userId) {
-        JSONObject stored = null;
+    /** The data file's user with this id, or null. */
+    public static JSONObject user(String userId) {
         for (Object item : AppHost.server.data().getJSONArray("users")) {
             if (userId.equals(((JSONObject) item).getString("userId"))) {
-                stored = (JSONObject) item;
+                return (JSONObject) item;
             }
         }
+        return null;
+    }
+
+    /** The data file's user with this id, stored as signed in. */
+    public static JSONObject signIn(String userId) {
+        JSONObject stored = user(userId);
         PwrLoginedUser user = new PwrLoginedUser();
         user.setLogin(true);
         user.setUserId(stored.getString("userId"));
