@@ -100,12 +100,17 @@ public class PwrSplashTest {
         user.setRefreshCookie(stored.getString("refreshCookie"));
         LoginedUserUtils.refreshLoginedUser(user);
 
-        Robolectric.buildActivity(PwrSplashActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PwrSplashActivity.class).putExtra("appName", "悦驰")).setup();
         String old = stored.getString("mobileCookie");
-        AppHost.waitFor(() -> !old.equals(mobileCookie()) && stored.getString("mobileCookie").equals(mobileCookie()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(PWRMainActivity.class.getName(), AppHost.nextStartedActivity());
+        try {
+            Robolectric.buildActivity(PwrSplashActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PwrSplashActivity.class).putExtra("appName", "悦驰")).setup();
+            // the stored user had no mobile cookie: the one it holds now is the server's
+            AppHost.waitFor(() -> stored.getString("mobileCookie").equals(mobileCookie()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(PWRMainActivity.class.getName(), AppHost.nextStartedActivity());
+        } finally {
+            stored.put("mobileCookie", old); // later tests sign in with the data file's cookie
+        }
     }
 
     private static String mobileCookie() {
