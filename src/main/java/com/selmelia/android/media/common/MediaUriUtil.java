@@ -60,14 +60,15 @@ public class MediaUriUtil {
 
     /**
      * A decoded QR code: text not starting with "http" is copied, and the alert offers gotoWeixin;
-     * anything else goes to startActivity.
+     * anything else goes to startActivity. True when it went to startActivity.
      */
-    public static void handleQrResult(Context context, String result) {
+    public static boolean handleQrResult(Context context, String result) {
         if (!result.startsWith("http")) {
             PWRCommonUtils.copy(result);
             showAlert(context, "公众号已复制成功", "请前往微信，点击右上角+>添加朋友>选择公众号，粘贴后搜索并关注", v -> PWRCommonUtils.gotoWeixin(context));
-        } else {
-            startActivity(context, result);
+            return false;
         }
+        startActivity(context, result);
+        return true;
     }
 }

@@ -271,8 +271,7 @@ public class PWRQrActivity extends PWRBaseActivity<ViewDataBinding, PWRBaseViewM
 
         if (getCallingActivity() == null) {
             // 没有调用方取结果：同相册的识别图中二维码；打开了网址则关闭扫一扫
-            MediaUriUtil.handleQrResult(this, text);
-            if (text.startsWith("http")) {
+            if (MediaUriUtil.handleQrResult(this, text)) {
                 finish();
             }
             return;

@@ -100,17 +100,12 @@ public class PwrSplashTest {
         user.setRefreshCookie(stored.getString("refreshCookie"));
         LoginedUserUtils.refreshLoginedUser(user);
 
-        String old = stored.getString("mobileCookie");
-        try {
-            Robolectric.buildActivity(PwrSplashActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), PwrSplashActivity.class).putExtra("appName", "悦驰")).setup();
-            // the stored user had no mobile cookie: the one it holds now is the server's
-            AppHost.waitFor(() -> stored.getString("mobileCookie").equals(mobileCookie()));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            assertEquals(PWRMainActivity.class.getName(), AppHost.nextStartedActivity());
-        } finally {
-            stored.put("mobileCookie", old); // later tests sign in with the data file's cookie
-        }
+        Robolectric.buildActivity(PwrSplashActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PwrSplashActivity.class).putExtra("appName", "悦驰")).setup();
+        // the stored user had no mobile cookie: the one it holds now is the server's
+        AppHost.waitFor(() -> stored.getString("mobileCookie").equals(mobileCookie()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(PWRMainActivity.class.getName(), AppHost.nextStartedActivity());
     }
 
     private static String mobileCookie() {
