@@ -53,6 +53,8 @@ public class MediaCameraActivity extends AppCompatActivity {
 
     private int mOrientation;
     private boolean cameraStarted = false;
+    private SensorManager mSensorManager;
+    private OrientationSensorListener mSensorListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,9 +68,10 @@ public class MediaCameraActivity extends AppCompatActivity {
         // The handler is created on the main thread, so the setRequestedOrientation calls it makes
         // from sensor readings also run there.
         ChangeOrientationHandler mHandler = new ChangeOrientationHandler();
-        SensorManager mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         Sensor aSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        mSensorManager.registerListener(new OrientationSensorListener(mHandler), aSensor,
+        mSensorListener = new OrientationSensorListener(mHandler);
+        mSensorManager.registerListener(mSensorListener, aSensor,
                 SensorManager.SENSOR_DELAY_UI);
     }
 
@@ -99,7 +102,7 @@ public class MediaCameraActivity extends AppCompatActivity {
         mCameraView.addCallback(mCallback);
         // A tap first retries opening the camera. The shot is taken only once start() has
         // succeeded and the view reports open. The loading dialog is dismissed by the compress
-        // callbacks or by onMountError.
+        // callbacks, by onMountError or when saving fails.
         ibCapture.setOnClickListener(v -> {
             if (mCameraView != null && !mCameraView.isCameraOpened()) {
                 openCamera();
@@ -197,6 +200,9 @@ public class MediaCameraActivity extends AppCompatActivity {
                 // When saving fails, the screen stays open and no result is set.
                 if (!saveResult) {
                     runOnUiThread(() -> {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         Toast.makeText(MediaCameraActivity.this, "图片保存失败", Toast.LENGTH_SHORT).show();
                     });
                     return;
@@ -283,6 +289,14 @@ public class MediaCameraActivity extends AppCompatActivity {
         PWRLogUtil.info("http_monitor", PWRMonitorUtil.getMessage());
         // Closes the session opened in onResume.
         PWRMonitorUtil.closeSession();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSensorManager != null && mSensorListener != null) {
+            mSensorManager.unregisterListener(mSensorListener);
+        }
+        super.onDestroy();
     }
 
     /**
