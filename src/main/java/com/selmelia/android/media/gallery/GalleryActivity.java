@@ -103,14 +103,27 @@ public class GalleryActivity extends AppCompatActivity implements QrScanCallback
         galleryRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
-                // Relies on each item view's tag holding its position as an Integer. The title
-                // follows the most recently attached item.
-                tvTitle.setText(String.format("%s/%s", (int) view.getTag()+1, mList.size()));
+                // Relies on each item view's tag holding its position as an Integer. While idle the
+                // title follows the most recently attached item; scrolling updates it once settled.
+                if (galleryRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                    tvTitle.setText(String.format("%s/%s", (int) view.getTag()+1, mList.size()));
+                }
             }
 
             @Override
             public void onChildViewDetachedFromWindow(View view) {
 
+            }
+        });
+        galleryRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    View snapView = mCardScaleHelper.findSnapView(recyclerView.getLayoutManager());
+                    if (snapView != null) {
+                        tvTitle.setText(String.format("%s/%s", (int) snapView.getTag()+1, mList.size()));
+                    }
+                }
             }
         });
         listRootView.setOnAlphaChangeListener(new FingerViewGroup.onAlphaChangedListener() {
