@@ -63,7 +63,7 @@ public class PreviewActivity extends AppCompatActivity implements BottomScrollLi
     private int intentType = 0;//0 默认图片预览 1图片点击预览 2拍照预览
 
     /**
-     * The list index of the last attached page, or -1 before any page attaches. The check, edit
+     * The list index of the current page, or -1 before any page attaches. The check, edit
      * and crop actions all act on this page.
      */
     private int currentAttachIndex = -1;
@@ -253,7 +253,7 @@ public class PreviewActivity extends AppCompatActivity implements BottomScrollLi
             @Override
             public void onChildViewAttachedToWindow(View view) {
                 // Each page view must carry its list index as an Integer tag. The most recently
-                // attached page is treated as current.
+                // attached page is treated as current until a scroll settles on its snapped page.
                 currentAttachIndex = (int) view.getTag();
                 PWRMonitorUtil.write("-->onChildViewAttachedToWindow " + currentAttachIndex);
                 SelectedNode selectedNode = Selection.getInstance().getSelectedMap().get(mList.get(currentAttachIndex));
@@ -265,6 +265,24 @@ public class PreviewActivity extends AppCompatActivity implements BottomScrollLi
             @Override
             public void onChildViewDetachedFromWindow(View view) {
 
+            }
+        });
+
+        galleryRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE || recyclerView.getLayoutManager() == null) {
+                    return;
+                }
+                View snapView = mCardScaleHelper.findSnapView(recyclerView.getLayoutManager());
+                if (snapView == null) {
+                    return;
+                }
+                currentAttachIndex = (int) snapView.getTag();
+                SelectedNode selectedNode = Selection.getInstance().getSelectedMap().get(mList.get(currentAttachIndex));
+
+                mCbSelect.setCheckedNum(selectedNode == null ? Integer.MIN_VALUE : selectedNode.getSelectedIndex());
+                updateBottom();
             }
         });
 
