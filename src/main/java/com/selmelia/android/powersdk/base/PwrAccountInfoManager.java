@@ -294,6 +294,7 @@ public class PwrAccountInfoManager {
                 @Override
                 public void onError(PWRHttpExceptionHandle.ResponseException e) {
                     if (callBack != null) {
+                        rlt.setSuccess(false);
                         rlt.setMessage(e.message);
                         callBack.onFailed(rlt);
                     }
