@@ -292,6 +292,7 @@ public class PwrBaseUserManager {
                     @Override
                     public void onError(PWRHttpExceptionHandle.ResponseException e) {
                         if (callBack != null) {
+                            results.setSuccess(false);
                             results.setMessage(e.message);
                             callBack.onFailed(results);
                         }
