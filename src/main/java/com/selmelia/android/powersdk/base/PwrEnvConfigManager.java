@@ -428,7 +428,9 @@ public class PwrEnvConfigManager {
             JSONObject json = JSON.parseObject(envConfigs);
             // Every setter below except setShowLog calls saveConfig, so the stored JSON is
             // rewritten once for each restored field.
-            envConfigManager.setShowLog(json.getBooleanValue("showLog"));
+            if (json.containsKey("showLog")) {
+                envConfigManager.setShowLog(json.getBooleanValue("showLog"));
+            }
             envConfigManager.setEnvId(PwrJsonUtil.getNotNullString(json, "envId"));
             envConfigManager.setPowerAppGateway(PwrJsonUtil.getNotNullString(json, "powerAppGateway"));
             envConfigManager.setUcUrl(PwrJsonUtil.getNotNullString(json, "ucUrl"));
