@@ -149,6 +149,10 @@ public abstract class PWRBaseActivity<V extends ViewDataBinding, VM extends PWRB
             binding.unbind();
         }
 
+        if(loading != null){
+            loading.dismiss();
+        }
+
         super.onDestroy();
     }
 
@@ -205,6 +209,9 @@ public abstract class PWRBaseActivity<V extends ViewDataBinding, VM extends PWRB
             // factory.create builds a new instance on each onCreate, so the viewModel is not kept
             // across recreation.
             viewModel = (VM) createViewModel(this, modelClass);
+        }
+        if (viewModel == null) {
+            return;
         }
         //绑定ViewModel
         getLifecycle().addObserver(viewModel);
