@@ -19,7 +19,7 @@ public class PwrDistInfo implements Parcelable {
 
     /**
      * The read order must mirror writeToParcel exactly. It reads the presence byte, then the long
-     * if present, then the six strings in the same order. Moving or adding a field on one side
+     * if present, then the seven strings in the same order. Moving or adding a field on one side
      * only shifts every later value.
      */
     protected PwrDistInfo(Parcel in) {
@@ -35,6 +35,7 @@ public class PwrDistInfo implements Parcelable {
         downloadUrl = in.readString();
         APPEntryUrl = in.readString();
         PCEntryUrl = in.readString();
+        resourceUrl = in.readString();
     }
 
     /**
@@ -154,5 +155,6 @@ public class PwrDistInfo implements Parcelable {
         dest.writeString(downloadUrl);
         dest.writeString(APPEntryUrl);
         dest.writeString(PCEntryUrl);
+        dest.writeString(resourceUrl);
     }
 }
