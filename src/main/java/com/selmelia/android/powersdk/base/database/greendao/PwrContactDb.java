@@ -260,11 +260,14 @@ public class PwrContactDb {
         if (PwrValidateUtil.isBlank(parentId) && top == 0) {
             return Collections.emptyList();
         }
-        return getContactDao().queryBuilder()
-            .where(PwrContactDao.Properties.OwnerId.eq(ownerId), PwrContactDao.Properties.ParentId.eq(parentId),
+        QueryBuilder<PwrContact> builder = getContactDao().queryBuilder()
+            .where(PwrContactDao.Properties.OwnerId.eq(ownerId),
                 PwrContactDao.Properties.BookType.eq(type), PwrContactDao.Properties.Top.eq(top),
-                PwrContactDao.Properties.Display.eq(true))
-            .orderAsc(PwrContactDao.Properties.DisplayOrder)
+                PwrContactDao.Properties.Display.eq(true));
+        if (!PwrValidateUtil.isBlank(parentId)) {
+            builder.where(PwrContactDao.Properties.ParentId.eq(parentId));
+        }
+        return builder.orderAsc(PwrContactDao.Properties.DisplayOrder)
             .list();
     }
 
@@ -407,12 +410,12 @@ public class PwrContactDb {
         }
         PwrContactDao contactDao = getContactDao();
 
-        // unique() throws if more than one department row matches, and returns null if none
+        // Takes the first department row that holds a deptCode, and returns null if none
         // matches.
         PwrContact askDeptContact = contactDao.queryBuilder()
             .where(PwrContactDao.Properties.OwnerId.eq(ownerId), PwrContactDao.Properties.BookId.eq(deptId),
-                PwrContactDao.Properties.BookType.eq(2))
-            .unique();
+                PwrContactDao.Properties.BookType.eq(2), PwrContactDao.Properties.DeptCode.isNotNull())
+            .limit(1).unique();
         // deptCode
         String deptCode = askDeptContact == null ? null : askDeptContact.getDeptCode();
         PWRLogUtil.debug(TAG, "部门code：" + deptCode);
