@@ -172,6 +172,7 @@ public abstract class PWRBaseFragment<V extends ViewDataBinding, VM extends PWRB
         super.onDestroyView();
         if (viewModel!=null) {
             viewModel.removeRxBus();
+            getLifecycle().removeObserver(viewModel);
         }
         if (binding != null) {
             binding.unbind();
