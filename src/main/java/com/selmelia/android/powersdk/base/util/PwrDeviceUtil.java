@@ -59,8 +59,9 @@ public class PwrDeviceUtil {
 	public static String readDeviceID(Context context) {
 		File file = getDevicesDir(context);
 		StringBuilder text = new StringBuilder();
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
 			BufferedReader br = new BufferedReader(isr);
 			int c;
@@ -72,12 +73,19 @@ public class PwrDeviceUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 
 	public static void saveDeviceID(String deviceId, Context context) {
 		File file = getDevicesDir(context);
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			// Overwrites any existing id.
 			fos = new FileOutputStream(file);
@@ -86,6 +94,13 @@ public class PwrDeviceUtil {
 			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 
