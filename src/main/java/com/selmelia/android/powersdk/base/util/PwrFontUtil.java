@@ -23,7 +23,7 @@ public class PwrFontUtil {
             } else if (off == 1) {
                 return fontSize - 1;
             } else if (off < 0) {
-                int add = (off / 2);
+                int add = (-off / 2);
                 fontSize += add;
             } else {
                 // Otherwise the size shifts by off / 2. For example, off 9 lowers the size by 4.
