@@ -84,7 +84,7 @@ public class PwrImageUtil {
 		// /m.jpg with type "l" ends in /l.jpg.
 		if ("o".equals(name) || "l".equals(name) || "s".equals(name)
 				|| "m".equals(name)) {
-			newUrl = url.replace(fileName, type + suffix);
+			newUrl = url.substring(0, index + 1) + type + suffix;
 		} else {
 		    newUrl = url;
 		}
