@@ -223,6 +223,9 @@ public class PwrNotificationUtils {
         String title = PwrJsonUtil.getNotNullString(mesJson, "title");
         String content = PwrJsonUtil.getNotNullString(mesJson, "content");
         JSONObject pushNoticeParamJson = mesJson.getJSONObject("pushNoticeParamJson");
+        if (pushNoticeParamJson == null) {
+            pushNoticeParamJson = new JSONObject();
+        }
 
         Intent intent = new Intent();
         intent.setData(Uri.parse(BuildConfig.PUSH_SCHEME + "://?pushNoticeParamJson=" + pushNoticeParamJson.toJSONString()));
