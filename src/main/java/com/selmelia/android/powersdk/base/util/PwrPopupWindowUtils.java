@@ -527,9 +527,9 @@ public class PwrPopupWindowUtils {
             // Opens upward when the popup, raised by padding minus the margin, clears the status
             // and title bars. Example: anchor top 600, padding 24, height 300, margin 30, bars 60
             // + 150, so 600 - 294 - 210 = 96 ≥ 0, which means up at y = 306. Upward is also chosen
-            // when the anchor bottom is less than padding plus the content height.
+            // when the space below the anchor is less than padding plus the content height.
             isUpDirection = (anchorViewPos[1] - (padding + contentHeight - paddingTriangle) - statusBarHeight - titleBarHeight) >= 0
-                    || (anchorViewPos[1] + anchorHeight - padding - contentHeight) < 0;
+                    || (screenHeight - (anchorViewPos[1] + anchorHeight) - padding - contentHeight) < 0;
 
             ImageView arrowUpImg = (ImageView) contentView.findViewById(R.id.arrowUpImg);
             ImageView arrowDownImg = (ImageView) contentView.findViewById(R.id.arrowDownImg);
