@@ -4,6 +4,7 @@ import com.selmelia.android.powersdk.component.util.PwrValidateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -159,7 +160,7 @@ public class PwrStringUtils {
 
 	/**
 	 * 把用户邮箱@前除首尾外的字符转化为*
-	 * 例如 将 abc123@163.com 转化为 a*****3@163.com
+	 * 例如 将 abc123@163.com 转化为 a****3@163.com
 	 */
 	public static String getEmail(String email) {
 		if (PwrValidateUtil.isBlank(email)) {
@@ -168,7 +169,10 @@ public class PwrStringUtils {
 
 		String userName = email.split("@")[0];
 		StringBuilder stars = new StringBuilder();
-		for (int i = 0; i < userName.length() - 1; i++) {
+		if (userName.length() == 1) {
+			return "*" + email.substring(1);
+		}
+		for (int i = 0; i < userName.length() - 2; i++) {
 			stars.append("*");
 		}
 
@@ -184,9 +188,9 @@ public class PwrStringUtils {
 		if (PwrValidateUtil.isBlank(str)) {
 			return "";
 		}
-		// Uppercases using the default locale, so the result can feed getLetterBar, which accepts
+		// Uppercases using the root locale, so the result can feed getLetterBar, which accepts
 		// only A-Z.
-		return (str.substring(0, 1)).toUpperCase();
+		return (str.substring(0, 1)).toUpperCase(Locale.ROOT);
 	}
 
 	/**
