@@ -94,8 +94,7 @@ public class PwrZipUtils {
         }
 
         long count = 0;
-        try {
-            java.util.zip.ZipFile zipFile = new java.util.zip.ZipFile(file);
+        try (java.util.zip.ZipFile zipFile = new java.util.zip.ZipFile(file)) {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             // Directory entries are counted too. If the file cannot be opened, the result is 0.
             while (entries.hasMoreElements()) {
