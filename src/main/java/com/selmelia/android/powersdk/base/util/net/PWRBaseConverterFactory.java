@@ -77,8 +77,8 @@ public class PWRBaseConverterFactory extends Converter.Factory {
         @Override
         public PWRBaseResponse<T> convert(ResponseBody value) throws IOException {
             PWRBaseResponse<T> response = new PWRBaseResponse<>();
-            // If the body is not valid JSON, nothing below runs and an empty response (no mode, no
-            // data) is returned instead of an error.
+            // If the body is not valid JSON, nothing below runs and an IOException is thrown so the
+            // call fails instead of returning an empty response.
             try {
                 JSONObject object = JSONObject.parseObject(value.string());
                 response.setResponseMode(responseMode);
@@ -109,6 +109,7 @@ public class PWRBaseConverterFactory extends Converter.Factory {
                 }
             } catch (JSONException e) {
                 PWRLogUtil.error(e);
+                throw new IOException(e);
             }
             return response;
         }
