@@ -13,6 +13,7 @@ import java.io.RandomAccessFile;
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 
 import org.apache.http.conn.ConnectTimeoutException;
@@ -88,6 +89,7 @@ public class PwrDownLoadDocTask extends AbstractTask {
 				}
 				// 获取一个可读写的随机存取文件类对象
 				randomFile = new RandomAccessFile(file, "rw");
+				randomFile.setLength(0);
 				long nPos = 0;
 				randomFile.seek(nPos);
 				byte buffer[] = new byte[1024 * 10];
@@ -98,7 +100,9 @@ public class PwrDownLoadDocTask extends AbstractTask {
 					offset += readLength;
 					// For example, 10240 of 40960 bytes reports 25. The second value is ignored by
 					// onProgressUpdate.
-					publishProgress((int) (offset * 100.0F / fileLength), 0);
+					if (fileLength > 0) {
+						publishProgress((int) (offset * 100.0F / fileLength), 0);
+					}
 					if (offset==fileLength){
 						break;
 					}
@@ -120,6 +124,10 @@ public class PwrDownLoadDocTask extends AbstractTask {
 			e.printStackTrace();
 			pwrResults = new PwrResults(false , "连接超时");
 
+		}catch (SocketTimeoutException e){
+			e.printStackTrace();
+			pwrResults = new PwrResults(false , "连接超时");
+
 		}catch (Exception e){
 			e.printStackTrace();
 			pwrResults = new PwrResults(false, "下载失败,格式或者路径错误");
@@ -131,12 +139,12 @@ public class PwrDownLoadDocTask extends AbstractTask {
 			try {
 				if (is != null) {
 					is.close();
-					if (randomFile != null) {
-						randomFile.close();
-					}
-					if(urlConnection != null){
-						urlConnection.disconnect();
-					}
+				}
+				if (randomFile != null) {
+					randomFile.close();
+				}
+				if(urlConnection != null){
+					urlConnection.disconnect();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
