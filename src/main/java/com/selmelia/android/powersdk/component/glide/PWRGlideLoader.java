@@ -380,6 +380,9 @@ public class PWRGlideLoader implements PWRIImageLoader {
 
             return resource;
         } catch (ExecutionException | InterruptedException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             e.printStackTrace();
         }
         return null;
