@@ -1,7 +1,7 @@
 package com.selmelia.android.powersdk.component.glide;
 
 public class PWRImageLoader {
-    private static PWRIImageLoader imageLoader;
+    private static volatile PWRIImageLoader imageLoader;
 
     private PWRImageLoader() {
 
