@@ -33,7 +33,7 @@ public class PWRHttpLogWriter implements PWRILogWriter {
 			try {
 				httpConnection.send((String) message.getMessage(), url);
 			} catch (Exception e) {
-				Log.e("HttpLogWriter", e.getMessage());
+				Log.e("HttpLogWriter", String.valueOf(e.getMessage()));
 			}
 		} else if (message instanceof PWRFileLogMessage) {// 如果为文件日志
 			// Held across send and delete so lines appended under the same key cannot land in the
@@ -44,13 +44,13 @@ public class PWRHttpLogWriter implements PWRILogWriter {
 				locker.acquire(key);
 				// 获取文件并进行发送
 				File file = (File) message.getMessage();
-				// The file is kept only when send throws. The boolean result of send is not
-				// checked before the delete.
-				httpConnection.send(file, url);
-				// 发送后删除文件
-				file.delete();
+				// The file is kept when send throws or returns false.
+				if (httpConnection.send(file, url)) {
+					// 发送后删除文件
+					file.delete();
+				}
 			} catch (Exception e) {
-				Log.e("HttpLogWriter", e.getMessage());
+				Log.e("HttpLogWriter", String.valueOf(e.getMessage()));
 			} finally {
 				locker.release(key);
 			}
