@@ -67,6 +67,10 @@ public class PWRMmapUtil {
 			long logLen = logFileChannel.size();
 			Log.e("zzzzzzzz", "flush: "+cacheLen+"---"+logLen );
 			MappedByteBuffer srcByteBuffer = cacheFileChannel.map(FileChannel.MapMode.READ_WRITE, 0,cacheLen);
+			// Trailing zero bytes are the unused part of the mapped cache and are not copied.
+			while (cacheLen > 0 && srcByteBuffer.get((int) (cacheLen - 1)) == 0) {
+				cacheLen--;
+			}
 			// Mapping from logLen to logLen + cacheLen grows c.log, so the copy lands after the
 			// existing content.
 			MappedByteBuffer destByteBuffer = logFileChannel.map(FileChannel.MapMode.READ_WRITE, logLen,cacheLen);
@@ -136,10 +140,10 @@ public class PWRMmapUtil {
 			// mLastTime starts at 0, so the first write always checks the directory size. Between
 			// checks the cached result is used.
 			isCanWriteToSDCard = isCanWriteSDCard();
+			// This is updated only when the size is checked, so the size is rechecked once a
+			// minute.
+			mLastTime = time;
 		}
-		// This is updated on every call, so the size is rechecked only after more than a minute
-		// passes with no write.
-		mLastTime = System.currentTimeMillis();
 
 		Log.e("zzzzzz", "writeisCanWriteToSDCard : " + isCanWriteToSDCard);
 
@@ -163,12 +167,23 @@ public class PWRMmapUtil {
 		} catch (BufferOverflowException e) {
 			String todayStr = PWRDateUtil.getYYYYMMdd("yyyy-MM-dd",System.currentTimeMillis());
 			// flush() moves the cache to c.log and clears the buffer, so the retry writes into an
-			// empty 1024-byte buffer. A record longer than 1024 bytes overflows again, and that
-			// exception reaches the caller.
+			// empty 1024-byte buffer. A record longer than 1024 bytes is written in pieces, with a
+			// flush each time the buffer fills.
 			flush();
 			MappedByteBuffer mMappedByteBuffer = getMappedByteBuffer();
-			if (mMappedByteBuffer != null) {
-				mMappedByteBuffer.put(log);
+			int offset = 0;
+			while (mMappedByteBuffer != null && offset < log.length) {
+				int n = Math.min(mMappedByteBuffer.remaining(), log.length - offset);
+				if (n == 0) {
+					// flush() failed and the buffer is still full; the rest of the record is dropped.
+					break;
+				}
+				mMappedByteBuffer.put(log, offset, n);
+				offset += n;
+				if (offset < log.length) {
+					flush();
+					mMappedByteBuffer = getMappedByteBuffer();
+				}
 			}
 
 			e.printStackTrace();
@@ -229,7 +244,8 @@ public class PWRMmapUtil {
 						String[] split = fileName.split("\\.");
 						if (split.length > 0) {
 							String s = split[0];
-							if (getDateTime(s) <= deleteTime) {
+							long fileTime = getDateTime(s);
+							if (fileTime > 0 && fileTime <= deleteTime) {
 								File f = new File(getLogPath(), fileName);
 
 								f.delete();
@@ -303,6 +319,8 @@ public class PWRMmapUtil {
 				// A READ_WRITE mapping extends cache.log to 1024 bytes. This is the whole capacity
 				// available before a flush.
 				MappedByteBuffer buffer = fc.map(FileChannel.MapMode.READ_WRITE, 0, 1024);
+				// The mapping stays valid after the file is closed.
+				fi.close();
 
 				if (buffer != null) {
 
