@@ -4,13 +4,14 @@ import com.selmelia.android.powersdk.component.log.PWRLogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 监控的信息保存
  */
 class PWRMonitorMessage {
 	
-	private List<PWRMonitorMessage> mChilds=new ArrayList<>();
+	private List<PWRMonitorMessage> mChilds=new CopyOnWriteArrayList<>();
 	private PWRMonitorMessage mParent;
 	private StringBuffer message;
 	private String mSpaceChar="  ";
@@ -23,10 +24,12 @@ class PWRMonitorMessage {
 		super();
 		this.mParent=parent;
 		if(parent!=null){
-			parent.mChilds.add(this);
 			mSpaceChar=mSpaceChar+parent.mSpaceChar;
 		}
 		this.message=new StringBuffer("\n"+mSpaceChar+"执行线程【"+Thread.currentThread().getName()+"】");
+		if(parent!=null){
+			parent.mChilds.add(this);
+		}
 		
 	}
 
