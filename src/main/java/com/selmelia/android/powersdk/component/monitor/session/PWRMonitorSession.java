@@ -22,8 +22,8 @@ public class PWRMonitorSession {
 	/**
 	 * Set by dettachThread. Only a main-thread write reads and clears it.
 	 */
-	private PWRMonitorMessage mLastDettachMessage;
-	private boolean closed;
+	private volatile PWRMonitorMessage mLastDettachMessage;
+	private volatile boolean closed;
 	
 	public PWRMonitorSession() {
 		mRootMessage=new PWRMonitorMessage(null);
@@ -44,10 +44,12 @@ public class PWRMonitorSession {
 		// The first main-thread write after a detach opens a child of the detached message, so
 		// later main-thread output nests under the work that just finished.
 		if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-			if(mLastDettachMessage!=null){
-				pwrMonitorMessage=new PWRMonitorMessage(mLastDettachMessage);
-				messageThreadLocal.set(pwrMonitorMessage);
-				mLastDettachMessage=null;
+			synchronized (this) {
+				if(mLastDettachMessage!=null){
+					pwrMonitorMessage=new PWRMonitorMessage(mLastDettachMessage);
+					messageThreadLocal.set(pwrMonitorMessage);
+					mLastDettachMessage=null;
+				}
 			}
 		}
 		// A thread that was never attached, or that called close, has no message, and its writes
@@ -88,7 +90,9 @@ public class PWRMonitorSession {
 	
 	public void dettachThread(Object key){
 		PWRLogUtil.debug(">>>>>>>>>MonitorSession->dettachThread():"+Thread.currentThread().getName());
-		mLastDettachMessage =messageThreadLocal.get();
+		synchronized (this) {
+			mLastDettachMessage =messageThreadLocal.get();
+		}
 		mParentMessageMap.remove(key);
 		messageThreadLocal.remove();
 	}
