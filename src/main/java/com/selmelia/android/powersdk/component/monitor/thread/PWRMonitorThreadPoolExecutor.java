@@ -36,7 +36,7 @@ public class PWRMonitorThreadPoolExecutor extends ThreadPoolExecutor {
 		int threadNum = 0;
 
 		@Override
-		public Thread newThread(Runnable runnable) {
+		public synchronized Thread newThread(Runnable runnable) {
 			// Threads are named monitor-pool-thread-0, -1, -2 and so on.
 			String threadName = "monitor-pool-thread-" + threadNum;
 			PWRLogUtil.debug(TAG, threadName);
