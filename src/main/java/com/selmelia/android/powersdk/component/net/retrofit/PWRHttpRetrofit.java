@@ -98,10 +98,13 @@ public class PWRHttpRetrofit {
      */
     public <T> T getApiService(final Class<T> service, final String baseUrl, int requestMode, int responseMode, Map<String, String> headerMap) {
         //读取订阅的map
-        Map<String, Object> apiServiceMap = serviceMap.get(baseUrl);
+        Map<String, Object> apiServiceMap;
         Object o = null;
-        if (apiServiceMap != null) {
-            o = apiServiceMap.get(service.getName());
+        synchronized (this) {
+            apiServiceMap = serviceMap.get(baseUrl);
+            if (apiServiceMap != null) {
+                o = apiServiceMap.get(service.getName());
+            }
         }
 
         //不为空，证明已经配置过，直接读取对应的对象
