@@ -41,11 +41,12 @@ public class PWRCountDownButton extends AppCompatButton {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PWRCountDownButton, defStyleAttr, 0);
         totalTime = typedArray.getInt(R.styleable.PWRCountDownButton_pwr_total_time, 10);
         onceTime = typedArray.getInt(R.styleable.PWRCountDownButton_pwr_once_time, 1);
+        typedArray.recycle();
         init();
     }
 
     public PWRCountDownButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, R.attr.buttonStyle);
     }
 
     /**
