@@ -80,7 +80,7 @@ public class PwrVerifyEmailUtil {
                     return;
                 }
 
-                String inputEmail = verifyCode + emailEnd;
+                String inputEmail = verifyCode + (emailEnd == null ? "" : emailEnd);
 
                 okListener.verifyEmail(inputEmail);
             }
