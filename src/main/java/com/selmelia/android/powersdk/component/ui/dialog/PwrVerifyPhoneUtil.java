@@ -60,8 +60,8 @@ public class PwrVerifyPhoneUtil {
         final TextView tvPhoneEnd = dialog.findViewById(R.id.tv_phone_end);
         final PWRVcodeEditView verifyCodeView = dialog.findViewById(R.id.verifyCode);
 
-        // Blank prefix and suffix show as empty text. The phone number built below still uses the
-        // raw values.
+        // Blank prefix and suffix show as empty text. The phone number built below treats a null
+        // value as empty.
         tvPhoneStart.setText(PwrValidateUtil.isBlank(phoneStart) ? "" : phoneStart);
         tvPhoneEnd.setText(PwrValidateUtil.isBlank(phoneEnd) ? "" : phoneEnd);
 
@@ -92,7 +92,8 @@ public class PwrVerifyPhoneUtil {
 
                 // The user types only the hidden middle digits. For example, "138" + "1234" +
                 // "5678" gives "13812345678".
-                String inputPhone = phoneStart + verifyCode + phoneEnd;
+                String inputPhone = (phoneStart == null ? "" : phoneStart) + verifyCode
+                        + (phoneEnd == null ? "" : phoneEnd);
 
                 okListener.verifyPhone(inputPhone);
             }
