@@ -76,7 +76,7 @@ public class ErrorView extends RelativeLayout {
     }
 
     public ErrorView showEmpty(boolean isShowTile, String subTitle, int imageRes) {
-        return showError("", false, true, subTitle, imageRes, false);
+        return showError("", isShowTile, true, subTitle, imageRes, false);
     }
 
     public ErrorView showNoNet() {
