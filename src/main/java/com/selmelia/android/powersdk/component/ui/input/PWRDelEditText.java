@@ -117,9 +117,9 @@ public class PWRDelEditText extends AppCompatEditText {
             int x = (int) event.getX();
             //x就是点击的得位置,这里的判断位置换成动态偏移量 动态的偏移量需要加上大小的2倍.
             if (needRightBound) {
-                // Example: getRight() 600, offset 0, icon 48px. A tap clears the text when 504 < x
+                // Example: getWidth() 600, offset 0, icon 48px. A tap clears the text when 504 < x
                 // <= 600; without needRightBound there is no upper limit.
-                if (x > this.getRight() - PwrDisplayUtils.getPxByDp(getContext(), rightOffSet) - rBounds.width() * 2 && x <= this.getRight() - PwrDisplayUtils.getPxByDp(getContext(), rightOffSet)) {
+                if (x > this.getWidth() - PwrDisplayUtils.getPxByDp(getContext(), rightOffSet) - rBounds.width() * 2 && x <= this.getWidth() - PwrDisplayUtils.getPxByDp(getContext(), rightOffSet)) {
                     //点击位置没有超过输入框就清空输入框
                     this.setText("");
                     // The up event is passed on as a cancel, so the superclass ends the gesture
@@ -127,7 +127,7 @@ public class PWRDelEditText extends AppCompatEditText {
                     event.setAction(MotionEvent.ACTION_CANCEL);
                 }
             } else {
-                if (x > this.getRight() - PwrDisplayUtils.getPxByDp(getContext(), rightOffSet) - rBounds.width() * 2) {
+                if (x > this.getWidth() - PwrDisplayUtils.getPxByDp(getContext(), rightOffSet) - rBounds.width() * 2) {
                     //点击位置没有超过输入框就清空输入框
                     this.setText("");
                     event.setAction(MotionEvent.ACTION_CANCEL);
