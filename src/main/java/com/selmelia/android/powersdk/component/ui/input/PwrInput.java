@@ -54,6 +54,7 @@ public class PwrInput extends FrameLayout {
         hint = a.getString(R.styleable.PwrInput_pwr_input_hint);
         // Only 1 and 2 change the input type; any other value keeps the type from the layout.
         inputType = a.getInt(R.styleable.PwrInput_pwr_input_type, TYPE_PHONE);
+        a.recycle();
 
         initView(context);
     }
@@ -89,7 +90,7 @@ public class PwrInput extends FrameLayout {
             // hidePwd starts true, matching the masked password type set above.
             if (hidePwd) {
                 ivShowHide.setImageResource(R.mipmap.pwr_icon_show);
-                etInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                etInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 hidePwd = false;
             } else {
                 ivShowHide.setImageResource(R.mipmap.pwr_icon_hide);
