@@ -17,6 +17,7 @@ import com.selmelia.android.powersdk.component.log.PWRLogUtil;
 public class PwrSlideImageView extends View {
     //验证图
     Bitmap verifyBitmap;
+    boolean verifyScaled;
     //原图
     Bitmap bitmap;
     //图片
@@ -58,8 +59,11 @@ public class PwrSlideImageView extends View {
             int ih = getHeight();
             // Sizes depend on the view's measured width and height, so scaling is done here on the
             // first draw after a reset rather than in the setters.
-            drawBitmap = Bitmap.createScaledBitmap(bitmap, iw, bitmap.getHeight() * 720 / ih, false);
-            verifyBitmap = scaleBitmap(verifyBitmap, 2f);
+            drawBitmap = Bitmap.createScaledBitmap(bitmap, iw, bitmap.getHeight() * iw / bitmap.getWidth(), false);
+            if (!verifyScaled) {
+                verifyBitmap = scaleBitmap(verifyBitmap, 2f);
+                verifyScaled = true;
+            }
             moveMax = iw - verifyBitmap.getWidth();
             //缺口实际位置
             trueX = x * iw / bitmap.getWidth();
@@ -77,6 +81,7 @@ public class PwrSlideImageView extends View {
 
     public void setVerifyBitmap(Bitmap bitmap) {
         this.verifyBitmap = bitmap;
+        this.verifyScaled = false;
     }
 
     /**
