@@ -73,7 +73,7 @@ public class PwrLetterSearchBar extends View {
         if (MotionEvent.ACTION_DOWN == event.getAction() || MotionEvent.ACTION_MOVE == event.getAction()) {
             // Maps the touch y to a row index; positions above the column or past the last row are
             // ignored.
-            int point = (int) ((event.getY() - 0 - topSpace) / letterHIT);
+            int point = (int) Math.floor((event.getY() - 0 - topSpace) / letterHIT);
             if (point >= 0 && point < strArray.length && event.getY() > 0) {
                 if (onLetterChange != null) {
                     onLetterChange.letterChange(strArray[point]);
