@@ -28,7 +28,7 @@ public class PwrWebMore extends Dialog {
 
     private boolean isAnim = false; // 是否有动画
     /**
-     * Holds the most recently created dialog; each with() call replaces it.
+     * Not assigned; each with() call returns its own dialog.
      */
     private static PwrWebMore pwrWebMore;
     private MoreClickCallBack moreClickCallBack;
@@ -58,11 +58,11 @@ public class PwrWebMore extends Dialog {
     }
 
     /**
-     * Returns the most recently created dialog, not necessarily this one.
+     * Returns this dialog.
      */
     public PwrWebMore setMoreClickCallBack(MoreClickCallBack moreClickCallBack) {
         this.moreClickCallBack = moreClickCallBack;
-        return pwrWebMore;
+        return this;
     }
 
     public static PwrWebMore with(Context context, int refresh, int copy,int open) {
@@ -70,13 +70,11 @@ public class PwrWebMore extends Dialog {
         boolean isRefresh = refresh == 1 ? true : false;
         boolean isCopy = copy == 1 ? true : false;
         boolean isOpen = open == 1 ? true: false ;
-        pwrWebMore = new PwrWebMore(context, isRefresh, isCopy,isOpen);
-        return pwrWebMore;
+        return new PwrWebMore(context, isRefresh, isCopy,isOpen);
     }
 
     public static PwrWebMore with(Context context) {
-        pwrWebMore = new PwrWebMore(context, false, false,false);
-        return pwrWebMore;
+        return new PwrWebMore(context, false, false,false);
     }
 
     private void initViews() {
@@ -123,7 +121,7 @@ public class PwrWebMore extends Dialog {
             wl.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(wl);
         }
-        return pwrWebMore;
+        return this;
     }
 
     @Override
