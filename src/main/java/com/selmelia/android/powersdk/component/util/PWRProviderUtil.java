@@ -133,7 +133,16 @@ public final class PWRProviderUtil {
             return null;
         }
         File file = new File(root, TextUtils.join("/", segments.subList(1, segments.size())));
-        return file.getAbsolutePath();
+        try {
+            String base = root.getCanonicalPath();
+            String path = file.getCanonicalPath();
+            if (!path.startsWith(base + File.separator)) {
+                return null;
+            }
+            return path;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private static String fromDocument(Context context, Uri uri) {
