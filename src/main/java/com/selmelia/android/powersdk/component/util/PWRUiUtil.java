@@ -31,7 +31,7 @@ public class PWRUiUtil {
     public static final int ROUNDED_IN_SCREEN_VOIO = 8;
     public static final int NOTCH_IN_SCREEN_VOIO = 32;//是否有凹槽
 
-    public static Boolean isPad = false;
+    public static Boolean isPad = null;
 
     public static Context getApplicationContext() {
         return PWRContextUtil.getApplication();
