@@ -26,7 +26,7 @@ public class PWRUrlUtil {
         if (PwrValidateUtil.isBlank(url)) {
             return "";
         }
-        url = url.toLowerCase(Locale.getDefault());
+        url = url.toLowerCase(Locale.ROOT);
         if (!url.startsWith(HTTP) && !url.startsWith(HTTPS)) {
             url = isHttps ? HTTPS + url : HTTP + url;
         }
@@ -53,7 +53,7 @@ public class PWRUrlUtil {
         if (PwrValidateUtil.isBlank(url)) {
             return "";
         }
-        url = url.toLowerCase(Locale.getDefault());
+        url = url.toLowerCase(Locale.ROOT);
         String fullUrl = url;
         if (!url.startsWith(HTTP) && !url.startsWith(HTTPS)) {
             fullUrl = HTTP + url;
@@ -79,7 +79,7 @@ public class PWRUrlUtil {
         if (PwrValidateUtil.isBlank(url)) {
             return "";
         }
-        url = url.toLowerCase(Locale.getDefault());
+        url = url.toLowerCase(Locale.ROOT);
         if (url.startsWith(HTTP)) {
             url = url.substring(7);
         } else if (url.startsWith(HTTPS)) {
@@ -218,7 +218,7 @@ public class PWRUrlUtil {
         if (PwrValidateUtil.isBlank(url)) {
             return "";
         }
-        url = url.toLowerCase(Locale.getDefault());
+        url = url.toLowerCase(Locale.ROOT);
         if (url.startsWith(HTTP)) {
             url = url.substring(7);
         } else if (url.startsWith(HTTPS)) {
