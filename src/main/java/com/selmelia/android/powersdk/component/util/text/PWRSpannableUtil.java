@@ -37,6 +37,9 @@ public class PWRSpannableUtil {
             } else {
                 startNum = content.indexOf(linkTxt[i]);
             }
+            if (startNum < 0) {
+                continue;
+            }
             sp.setSpan(new PWRUrlSpan(context, links[i], linkColor, callBack), startNum, startNum
                     + linkTxt[i].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
