@@ -9,7 +9,8 @@ import android.view.View;
 import com.selmelia.android.powersdk.component.interfaces.PWRCommonCallBack;
 
 /**
- * Draws its text in linkColor with no underline, and passes its url and the clicked view to the
+ * Draws its text in linkColor (the default link color when none is set) with no underline, and
+ * passes its url and the clicked view to the
  * callback.
  */
 public class PWRUrlSpan extends ClickableSpan {
@@ -51,7 +52,9 @@ public class PWRUrlSpan extends ClickableSpan {
         super.updateDrawState(ds);
         // These are set after super.updateDrawState so they override the default link color and
         // underline.
-        ds.setColor(linkColor); // 设置文字颜色
+        if (linkColor != 0) {
+            ds.setColor(linkColor); // 设置文字颜色
+        }
         ds.setUnderlineText(false); // 去掉下划线
     }
 }
