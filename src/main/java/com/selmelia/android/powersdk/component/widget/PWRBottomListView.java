@@ -22,8 +22,8 @@ import com.selmelia.android.powersdk.component.util.PWRAnimUtil;
 public class PWRBottomListView extends Dialog {
 
     /**
-     * Holds the dialog most recently built by with(). The chained setters return this field, not
-     * this, so they always act on the newest instance.
+     * Not assigned by with(); each dialog is held only by its caller. The chained setters return
+     * this, so they always act on their own receiver.
      */
     private static PWRBottomListView bottomListView;
 
@@ -54,8 +54,8 @@ public class PWRBottomListView extends Dialog {
      */
     public static PWRBottomListView with(Context context){
         // Every call builds a new dialog; earlier instances are not reused.
-        bottomListView = new PWRBottomListView(context);
-        return  bottomListView;
+        PWRBottomListView dialog = new PWRBottomListView(context);
+        return  dialog;
     }
 
     /**
@@ -91,7 +91,7 @@ public class PWRBottomListView extends Dialog {
 
     public PWRBottomListView setBottomClickCallBack(BottomClickCallBack bottomClickCallBack) {
         this.bottomClickCallBack = bottomClickCallBack;
-        return bottomListView;
+        return this;
     }
 
     /**
@@ -113,7 +113,7 @@ public class PWRBottomListView extends Dialog {
         if (llViews != null) {
             llViews.addView(view);
         }
-        return bottomListView;
+        return this;
     }
 
     /**
@@ -142,7 +142,7 @@ public class PWRBottomListView extends Dialog {
             // heightPx is in raw pixels; the line fills the width.
             llViews.addView(getLineView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightPx));
         }
-        return bottomListView;
+        return this;
     }
 
     /**
@@ -153,7 +153,7 @@ public class PWRBottomListView extends Dialog {
         if (llViews != null) {
             llViews.removeAllViews();
         }
-        return bottomListView;
+        return this;
     }
 
     /**
@@ -172,7 +172,7 @@ public class PWRBottomListView extends Dialog {
             tvTitle.setVisibility(View.GONE);
             titleLine.setVisibility(View.GONE);
         }
-        return bottomListView;
+        return this;
     }
 
 
@@ -204,7 +204,7 @@ public class PWRBottomListView extends Dialog {
             window.setAttributes(lp);
         }
 
-        return bottomListView;
+        return this;
     }
 
     @Override
