@@ -24,6 +24,7 @@ public class PWRLivingView extends View {
     private int secondBarPhase=1;
     private int firstBarPhase=2;
     private int height = 10;
+    private boolean resumeOnAttach = false;
 
     public PWRLivingView(Context context) {
         this(context,null);
@@ -106,7 +107,25 @@ public class PWRLivingView extends View {
         if(handler!=null) {
             handler.removeCallbacksAndMessages(null);
         }
+        resumeOnAttach = false;
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        boolean running = handler != null && handler.hasMessages(111);
+        stop();
+        resumeOnAttach = running;
+        super.onDetachedFromWindow();
     }
 
 
