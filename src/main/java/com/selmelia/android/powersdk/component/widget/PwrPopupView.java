@@ -21,8 +21,7 @@ public class PwrPopupView extends PopupWindow {
 
 
     /**
-     * with() stores the popup statically, and addView, clearAllView and show use that stored
-     * instance.
+     * with() stores the popup statically, and hide uses that stored instance.
      */
     public static PwrPopupView with(Context context, int layoutId, int viewW, int viewH) {
         pwrPopupView = new PwrPopupView(context, layoutId, viewW, viewH);
@@ -64,19 +63,19 @@ public class PwrPopupView extends PopupWindow {
         if (llViews != null) {
             llViews.addView(view);
         }
-        return pwrPopupView;
+        return this;
     }
 
     public PwrPopupView clearAllView() {
         if (llViews != null) {
             llViews.removeAllViews();
         }
-        return pwrPopupView;
+        return this;
     }
 
     public PwrPopupView show(View anchor) {
-        pwrPopupView.showAsDropDown(anchor);
-        return pwrPopupView;
+        showAsDropDown(anchor);
+        return this;
     }
 
     public void hide() {
