@@ -105,7 +105,7 @@ public class PwrAddressListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             PwrIconUtil.setUserIconImage(context, viewHolder.ownerIv, dp40, 1, headUrl, contact.getBookName(), 4.0f, defaultImg, false, labelColor);
 
             // cancelable turns false only for users already in initMemberIdList. Their checkbox is
-            // disabled and its checked state is left as it is.
+            // disabled and shown checked.
             boolean cancelable = true;
             // 选人模式
             if (isSelectMode) {
@@ -114,6 +114,7 @@ public class PwrAddressListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // 已存在群成员，不能取消选择
                 if (PwrLaunchGroupChatActivity.initMemberIdList.contains(userId)) {
                     viewHolder.selectCb.setEnabled(false);
+                    viewHolder.selectCb.setChecked(true);
                     cancelable = false;
                 }
 
@@ -200,6 +201,7 @@ public class PwrAddressListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // 选人模式中查询模式不能取消选中
                 if (PwrLaunchGroupChatActivity.initDeptIdList.contains(orgId)) {
                     viewHolder.selectCb.setEnabled(false);
+                    viewHolder.selectCb.setChecked(true);
                     cancelable = false;
                 }
 
