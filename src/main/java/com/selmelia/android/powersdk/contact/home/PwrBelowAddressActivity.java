@@ -214,8 +214,9 @@ public class PwrBelowAddressActivity extends PWRBaseActivity<PwrBelowAddressBook
 	}
 
 	/**
-	 * In owned mode, one fragment is pushed per stored catalog entry, so Back walks up that path.
-	 * isOwned is cleared only when entries were found, so later drill-downs take the plain branch.
+	 * In owned mode, one fragment is pushed per stored catalog entry, so Back walks up that path,
+	 * or one for the contact itself when none is stored. isOwned is then cleared, so later
+	 * drill-downs take the plain branch.
 	 */
 	private void initThisData(PwrContact contact, boolean isOtherOrg) {
 		if (contact != null) {
@@ -232,8 +233,10 @@ public class PwrBelowAddressActivity extends PWRBaseActivity<PwrBelowAddressBook
 						newContact.setBookType(contact.getBookType());
 						addFrag(newContact, isOtherOrg);
 					}
-					isOwned = false;
+				} else {
+					addFrag(contact, isOtherOrg);
 				}
+				isOwned = false;
 			} else {
 				addFrag(contact, isOtherOrg);
 			}
