@@ -101,11 +101,14 @@ public class PwrClazzBookActivity extends PwrBaseGroupActivity<ViewDataBinding, 
 
     private void initIntentData() {
         String bookId = clazz.getBookId();
-        // Both callbacks read a PwrClazzMembers from the result, then replace both lists and
-        // reload.
+        // Both callbacks read a PwrClazzMembers from the result when one is present, then replace
+        // both lists and reload.
         viewModel.getClazzMember(this, getLoginedUser().getMobileCookie(), getLoginedUser().getUserId(), bookId, new PwrCommonCallBack() {
             @Override
             public void onFailed(PwrResults results) {
+                if (!(results.getObject() instanceof PwrClazzMembers)) {
+                    return;
+                }
                 PwrClazzMembers pwrClazzMembers = (PwrClazzMembers) results.getObject();
                 PwrClazzBookActivity.this.teacherList = pwrClazzMembers.getTeacherList();
                 PwrClazzBookActivity.this.parentList = pwrClazzMembers.getParentList();
