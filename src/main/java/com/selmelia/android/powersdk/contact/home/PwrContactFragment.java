@@ -254,6 +254,8 @@ public class PwrContactFragment extends PWRBaseFragment<ViewDataBinding, PwrCont
         orgAddressList.clear();
         addressList.clear();
         otherOrgAddressList.clear();
+        allUserList.clear();
+        allDeptList.clear();
         List<PwrContact> childAddress1 = new ArrayList<>();
         List<PwrContact> childAddress2 = new ArrayList<>();
 
