@@ -249,6 +249,8 @@ public class PwrContactHome extends PWRBaseFragment<PwrFmContactHomeBinding, Pwr
 
     private void initAddressAdapter() {
         if (contactAdapter != null) {
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            binding.recyclerView.setAdapter(contactAdapter);
             return;
         }
         contactAdapter = new PwrContactAdapter(getContext(), addressBookList, false, (viewType, position, item) -> {
