@@ -127,17 +127,23 @@ public class PwrContactModel extends PWRBaseModel {
                         // All UNIT rows for this user are dropped before the new ones go in, so
                         // units the server no longer returns disappear locally. The drop happens
                         // before orgList is checked. An empty orgList therefore leaves no unit
-                        // rows and returns without calling callBack or updating unitListTime.
+                        // rows and passes an empty list to callBack without updating unitListTime.
                         PwrContactDb.getInstance().deleteAllByType(userId, PwrBookTypeEnum.UNIT.getValue());
                         JSONArray unitArr = jb.getJSONArray("orgList");
                         List<PwrContact> contacts = new ArrayList<>();
                         if (PwrValidateUtil.isEmpty(unitArr)) {
+                            if (callBack != null) {
+                                callBack.onSuccess(new PwrResults(true, "", contacts));
+                            }
                             return;
                         }
                         for (int i = 0; i < unitArr.size(); i++) {
                             JSONObject unitobj = unitArr.getJSONObject(i);
                             String unitId = unitobj.getString("orgId");
                             List<PwrContact> mContacts = dealUnitList(unitobj, userId, unitId);
+                            if (mContacts == null) {
+                                continue;
+                            }
                             PwrContactDb.getInstance().insertOrReplaceBatch(mContacts);
 
                             contacts.addAll(mContacts);
@@ -757,6 +763,9 @@ public class PwrContactModel extends PWRBaseModel {
                         PwrContactDb.getInstance().deleteByUIdAndTypes(userId, clazzId, types);
 
                         PwrClazzMembers clazzMembers = dealClazzMembers(jsonObject, userId, clazzId);
+                        if (clazzMembers == null) {
+                            clazzMembers = new PwrClazzMembers(new ArrayList<PwrContact>(), new ArrayList<PwrContact>());
+                        }
 
                         List<PwrContact> mContacts = new ArrayList<>();
                         if (!PwrValidateUtil.isEmpty(clazzMembers.getParentList())) {
@@ -807,7 +816,7 @@ public class PwrContactModel extends PWRBaseModel {
             }
             JSONArray parentArr = classObj.getJSONArray("familyList");
             if (PwrValidateUtil.isEmpty(parentArr)) {
-                continue;
+                parentArr = new JSONArray();
             }
             for (int j = 0; j < parentArr.size(); j++) {
                 JSONObject parentObj = parentArr.getJSONObject(j);
