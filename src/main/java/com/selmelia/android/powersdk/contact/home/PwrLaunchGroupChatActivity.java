@@ -327,12 +327,12 @@ public class PwrLaunchGroupChatActivity extends PwrBaseGroupActivity<ViewDataBin
     }
 
     /**
-     * Rebuilds only when a side was requested and has answered, for both dept and class. Whichever
-     * callback finishes second triggers the refresh.
+     * Rebuilds once every requested side, dept or class, has answered; a side not requested counts
+     * as done. Whichever callback finishes last triggers the refresh.
      */
     private void checkDataNeedRefresh(boolean isFirstLoad, boolean isNeedGetDept, boolean isLoadedDept, boolean isNeedGetClazz, boolean isLoadedClazz) {
-        boolean isDoneDept = (isFirstLoad||isNeedGetDept) && isLoadedDept;
-        boolean isDoneClazz = (isFirstLoad||isNeedGetClazz) && isLoadedClazz;
+        boolean isDoneDept = !(isFirstLoad||isNeedGetDept) || isLoadedDept;
+        boolean isDoneClazz = !(isFirstLoad||isNeedGetClazz) || isLoadedClazz;
         if (isDoneDept && isDoneClazz) {
             refreshData();
 
