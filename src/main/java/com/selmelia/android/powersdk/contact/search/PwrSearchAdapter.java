@@ -1,6 +1,9 @@
 package com.selmelia.android.powersdk.contact.search;
 
 import android.content.Context;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -275,7 +278,7 @@ public class PwrSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         String imageUrl = user.getHeadUrl();
         String userName = user.getBookName();
-        holder.nameTv.setText(userName);
+        holder.nameTv.setText(highlightText(userName, highLightWord));
 
         // A bound row uses GONE, which lets the layout collapse the state icon. The placeholder
         // row uses INVISIBLE, which keeps the icon's space.
@@ -284,6 +287,23 @@ public class PwrSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // dp40 is the icon size in pixels. defaultIconId is the same mipmap that
         // defaultContactView shows.
         PwrIconUtil.setUserIconImage(context, holder.ownerIv, dp40, 1, imageUrl, userName, 4F, defaultIconId);
+    }
+
+    private CharSequence highlightText(String text, String word) {
+        if (text == null || PwrValidateUtil.isBlank(word)) {
+            return text;
+        }
+        int start = text.indexOf(word);
+        if (start < 0) {
+            return text;
+        }
+        SpannableString spannable = new SpannableString(text);
+        while (start >= 0) {
+            spannable.setSpan(new ForegroundColorSpan(highlightColor), start, start + word.length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            start = text.indexOf(word, start + word.length());
+        }
+        return spannable;
     }
 
     private void setUserTag(ContactViewHolder holder, PwrContact user) {
