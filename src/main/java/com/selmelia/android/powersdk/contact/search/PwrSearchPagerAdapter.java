@@ -68,11 +68,12 @@ public class PwrSearchPagerAdapter extends PagerAdapter {
         // key checked in isViewFromObject.
         View view = this.mInflater.inflate(R.layout.pwr_search_pager_item, null);
         PwrSearchPagerAdapter.ViewHolder holder = findView(view);
+        holder.position = position;
         if (viewHolderList == null) {
             viewHolderList = new ArrayList<PwrSearchPagerAdapter.ViewHolder>();
         }
         // The holder must be added before refreshAdapter, which looks it up by page position in
-        // viewHolderList. This works only while list index and page position match.
+        // viewHolderList. Each holder records its page position for that lookup.
         viewHolderList.add(holder);
 
         List<PwrEmptyDto> list;
@@ -123,9 +124,17 @@ public class PwrSearchPagerAdapter extends PagerAdapter {
         if (PwrValidateUtil.isEmpty(viewHolderList)) {
             return;
         }
-        // Removes by index, on the assumption that the holder index still equals the page
-        // position.
-        viewHolderList.remove(position);
+        // Removes the holder whose recorded page position matches.
+        viewHolderList.remove(findHolder(position));
+    }
+
+    private PwrSearchPagerAdapter.ViewHolder findHolder(int position) {
+        for (PwrSearchPagerAdapter.ViewHolder holder : viewHolderList) {
+            if (holder != null && holder.position == position) {
+                return holder;
+            }
+        }
+        return null;
     }
 
     private PwrSearchPagerAdapter.ViewHolder findView(View view) {
@@ -160,7 +169,7 @@ public class PwrSearchPagerAdapter extends PagerAdapter {
         if (PwrValidateUtil.isEmpty(viewHolderList)) {
             return;
         }
-        PwrSearchPagerAdapter.ViewHolder holder = viewHolderList.get(position);
+        PwrSearchPagerAdapter.ViewHolder holder = findHolder(position);
         if (holder == null) {
             return;
         }
@@ -204,6 +213,7 @@ public class PwrSearchPagerAdapter extends PagerAdapter {
         ImageView noDataImage;
         TextView noDataText;
         PwrSearchAdapter searchAdapter;
+        int position;
     }
 
     /**
