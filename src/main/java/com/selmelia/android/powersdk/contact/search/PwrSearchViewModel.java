@@ -241,7 +241,10 @@ public class PwrSearchViewModel extends PWRBaseViewModel {
 
             @Override
             public void onFailed(PwrResults pwrResults) {
-                //ToDo:失败暂时不处理
+                //失败时也回调，让页面刷新
+                if (null != searchCallback) {
+                    searchCallback.onSearchComplete();
+                }
             }
         });
     }
