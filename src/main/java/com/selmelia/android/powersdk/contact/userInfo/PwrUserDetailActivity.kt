@@ -165,7 +165,7 @@ class PwrUserDetailActivity : PWRBaseActivity<PwrAcUserDetailBinding, PwrUserDet
     fun sendMsg(view: View) {
         var routeImpl =
             ARouter.getInstance().build("/im/chat/jump")
-                .navigation() as PwrRouteService
+                .navigation() as PwrRouteService?
 
         routeImpl?.let {
             val jsonObject = JSONObject()
