@@ -28,6 +28,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obs.services.model.AbortMultipartUploadRequest;
+
 /**
  * @Description 华为云
  */
@@ -226,6 +228,7 @@ public class PwrHuaweiYunManager {
                 long filePosition = 0;
                 long leftSize = fileLen;
                 final int[] successUploadCount = {0};
+                final boolean[] partFailed = {false};
                 for (int i = 1; i <= partCnt; i++) {
                     PWRLogUtil.info(TAG, "文件起始位置：" + filePosition);
                     PWRLogUtil.info(TAG, "正在上传uploadId为：" + uploadId + "，文件路径为："
@@ -251,6 +254,11 @@ public class PwrHuaweiYunManager {
                                     if (!PwrValidateUtil.isBlank(data.getMessage())) {
                                         PWRLogUtil.error(TAG, data.getMessage());
                                     }
+                                    if (partFailed[0]) {
+                                        return;
+                                    }
+                                    partFailed[0] = true;
+                                    abortMultipartUpload(bucket, uploadKey, uploadId);
                                     sendFailedCallback(callback, data);
                                 }
 
@@ -538,6 +546,25 @@ public class PwrHuaweiYunManager {
                 catch (Exception e) {
                     sendFailedCallback(callback, new PwrResults(false, e.getMessage()));
                     PWRLogUtil.debug(TAG, "分片上传失败");
+                }
+            }
+        });
+    }
+
+    /**
+     * 取消分片上传任务
+     */
+    private void abortMultipartUpload(final String bucket, final String uploadKey, final String uploadId) {
+        PWRThreadUtils.schedule(new Runnable() {
+
+            @Override
+            public void run() {
+                try {
+                    obsClient.abortMultipartUpload(new AbortMultipartUploadRequest(bucket,
+                            PwrStringUtils.getQiniuFilePath(uploadKey), uploadId));
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
