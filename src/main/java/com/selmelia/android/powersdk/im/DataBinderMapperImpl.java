@@ -81,7 +81,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Returns null for any id other than 0 and 1.
+    // Returns null for any id other than 0 and BR.msg.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
   }
@@ -106,7 +106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "msg");
+      sKeys.put(BR.msg, "msg");
     }
   }
 
