@@ -3,6 +3,7 @@ package com.selmelia.android.powersdk.im;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -81,10 +82,12 @@ public class PwrImGroupActivity extends PWRBaseActivity implements XmppCallback 
             xmppClient.createMultiRoom(roomId, roomName, "", nickName);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Room creation failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Invitations go out 300 ms later to give the room time to exist. A failure in
-        // createMultiRoom does not cancel them.
+        // createMultiRoom means they are not sent.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
