@@ -408,6 +408,8 @@ public class PwrImTestActivity extends PWRBaseActivity<ViewDataBinding, PWRBaseV
             memberList = PwrXmppHelper.getXmppClient().getMemberList(roomName);
         } catch (Exception e) {
             e.printStackTrace();
+            PWRToastUtil.showToastLong(this, "获取成员列表失败：" + e.getMessage());
+            return;
         }
 
         StringBuilder sb = new StringBuilder();
