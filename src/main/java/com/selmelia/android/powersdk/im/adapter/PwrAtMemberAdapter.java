@@ -150,7 +150,7 @@ public class PwrAtMemberAdapter extends BaseMultiItemQuickAdapter<PwrGroupMember
                     // The checkbox has already toggled when this runs, so a refused check is
                     // undone here. Example: with maxSelectNum 5 and five selected, checking a
                     // sixth unchecks it and shows the toast. Unchecking is always passed on.
-                    if(isMaxMode && selectedList.size() >= maxSelectNum && isChecked) {
+                    if(isMaxMode && selectedList != null && selectedList.size() >= maxSelectNum && isChecked) {
                         cb.setChecked(false);
                         PWRToastUtil.showToastShort(getContext(), "选择的人数不能超过" + maxSelectNum + "人");
                     } else if(itemSelectListener != null){
