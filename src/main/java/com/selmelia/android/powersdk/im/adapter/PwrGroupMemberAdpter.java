@@ -136,7 +136,7 @@ public class PwrGroupMemberAdpter extends RecyclerView.Adapter<RecyclerView.View
         if (getItemViewType(position) == LETTER_TYPE) {
             SplitHolder holder = (SplitHolder) viewHolder;
             PwrSplitMenuDto menuDto = (PwrSplitMenuDto) dto;
-            holder.binding.nameTv.setText(menuDto.getName());
+            holder.binding.nameTv.setText(menuDto == null ? "" : menuDto.getName());
         } else if (getItemViewType(position) == MEMBER_TYPE) {
             MemberHolder holder = (MemberHolder) viewHolder;
             PwrGroupMember groupMember = (PwrGroupMember) dto;
