@@ -78,7 +78,7 @@ public class PwrTransformDataImpl implements PwrRouteService {
         initSqliteHelper(context);
 
         //同步个人会话
-        String extractOwnerId = "";
+        String extractOwnerId = curUserId;
         transformSession(extractOwnerId,callback);
 
     }
@@ -156,9 +156,13 @@ public class PwrTransformDataImpl implements PwrRouteService {
     private void transformSession(String extractOwnerId, PwrCommonCallBack callback) {
 
         Cursor cursor = null;
-        // This call sits outside the try block, so an open failure propagates to the caller of
-        // run.
-        SQLiteDatabase oldDB = oldSessionSqLiteOpenHelper.getWritableDatabase();
+        // An open failure leaves oldDB null and is reported below like a missing database.
+        SQLiteDatabase oldDB = null;
+        try {
+            oldDB = oldSessionSqLiteOpenHelper.getWritableDatabase();
+        } catch (Exception e) {
+            PWRLogUtil.error(TAG,e.getMessage());
+        }
         if (oldDB == null) {
             PWRLogUtil.error(TAG,"没有对应的数据库");
             dismissDialog();
@@ -225,6 +229,9 @@ public class PwrTransformDataImpl implements PwrRouteService {
         } catch (Exception e) {
             e.printStackTrace();
             PWRLogUtil.error(TAG,e.getMessage());
+            if (callback != null) {
+                callback.onFailed(new PwrResults(false, String.valueOf(e.getMessage())));
+            }
         } finally {
             closeCursor(cursor);
             closeSQLiteDatabase(oldSessionSqLiteOpenHelper);
