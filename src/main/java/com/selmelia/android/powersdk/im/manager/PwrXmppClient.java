@@ -21,11 +21,14 @@ import com.selmelia.android.powersdk.im.interfaces.XmppCallback;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.SSLException;
 import javax.net.ssl.X509TrustManager;
@@ -119,6 +122,10 @@ public class PwrXmppClient {
     private InvitationListener invitationListener;
     private StanzaListener stanzaListener;
     private PingFailedListener pingFailedListener;
+    //已添加过对应监听的聊天室，避免重复添加监听
+    private final Set<MultiUserChat> rejectionListenedRoomSet = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<MultiUserChat, Boolean>()));
+    private final Set<MultiUserChat> participantListenedRoomSet = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<MultiUserChat, Boolean>()));
+    private final Set<MultiUserChat> userStatusListenedRoomSet = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<MultiUserChat, Boolean>()));
 
     static {
         try {
@@ -218,9 +225,9 @@ public class PwrXmppClient {
      *
      * @param xmppCallback
      */
-    public static void addXmppCallback(XmppCallback xmppCallback) {
+    public static synchronized void addXmppCallback(XmppCallback xmppCallback) {
         if (null == xmppCallbackList) {
-            xmppCallbackList = new ArrayList<XmppCallback>();
+            xmppCallbackList = new CopyOnWriteArrayList<XmppCallback>();
         }
 
         if (!xmppCallbackList.contains(xmppCallback)) {
@@ -233,7 +240,7 @@ public class PwrXmppClient {
      *
      * @param xmppCallback
      */
-    public static void removeXmppCallback(XmppCallback xmppCallback) {
+    public static synchronized void removeXmppCallback(XmppCallback xmppCallback) {
         if (null == xmppCallbackList) {
             return;
         }
@@ -257,6 +264,20 @@ public class PwrXmppClient {
 
         //如果之前已经创建过connection，并且创建了监听，则先移除监听，避免多次创建重连、监听等功能
         removeListener();
+
+        //关闭旧的连接及其自动重连
+        if (null != connection) {
+            final XMPPTCPConnection oldConnection = connection;
+            ReconnectionManager.getInstanceFor(oldConnection).disableAutomaticReconnection();
+            if (oldConnection.isConnected()) {
+                PWRThreadUtils.schedule(new Runnable() {
+                    @Override
+                    public void run() {
+                        oldConnection.disconnect();
+                    }
+                });
+            }
+        }
 
         XMPPTCPConnectionConfiguration.Builder configBuilder;
         try {
@@ -710,6 +731,9 @@ public class PwrXmppClient {
 
         Roster roster = Roster.getInstanceFor(connection);
         RosterGroup rosterGroup = roster.getGroup(groupName);
+        if (null == rosterGroup) {
+            return null;
+        }
         List<RosterEntry> rosterEntryList = rosterGroup.getEntries();
 
         return rosterEntryList;
@@ -969,12 +993,14 @@ public class PwrXmppClient {
             }
         }
 
-        multiUserChat.addInvitationRejectionListener(new InvitationRejectionListener() {
-            @Override
-            public void invitationDeclined(EntityBareJid invitee, String reason, Message message, MUCUser.Decline rejection) {
-                PWRLogUtil.debug(TAG, "invitationDeclined", true);
-            }
-        });
+        if (rejectionListenedRoomSet.add(multiUserChat)) {
+            multiUserChat.addInvitationRejectionListener(new InvitationRejectionListener() {
+                @Override
+                public void invitationDeclined(EntityBareJid invitee, String reason, Message message, MUCUser.Decline rejection) {
+                    PWRLogUtil.debug(TAG, "invitationDeclined", true);
+                }
+            });
+        }
     }
 
     /**
@@ -995,6 +1021,7 @@ public class PwrXmppClient {
 
         MultiUserChat multiUserChat = MultiUserChatManager.getInstanceFor(connection).getMultiUserChat(roomBareJid);
 
+        Exception revokeException = null;
         for (String kickUserId : kickUserIdList) {
             EntityFullJid kickUserJid;
             try {
@@ -1004,16 +1031,28 @@ public class PwrXmppClient {
 
             } catch (Exception exception) {
                 exception.printStackTrace();
+                if (null == revokeException) {
+                    revokeException = exception;
+                }
             }
         }
 
-        multiUserChat.addParticipantStatusListener(new ParticipantStatusListener() {
+        if (participantListenedRoomSet.add(multiUserChat)) {
+            multiUserChat.addParticipantStatusListener(new ParticipantStatusListener() {
 
-            @Override
-            public void kicked(EntityFullJid entityFullJid, Jid actor, String reason) {
-                ParticipantStatusListener.super.kicked(entityFullJid, actor, reason);
+                @Override
+                public void kicked(EntityFullJid entityFullJid, Jid actor, String reason) {
+                    ParticipantStatusListener.super.kicked(entityFullJid, actor, reason);
+                }
+            });
+        }
+
+        if (null != revokeException) {
+            if (null != pwrCommonCallBack) {
+                pwrCommonCallBack.onFailed(new PwrResults(false, revokeException.getMessage()));
             }
-        });
+            return;
+        }
 
         if (null != pwrCommonCallBack) {
             pwrCommonCallBack.onSuccess(new PwrResults(true));
@@ -1177,6 +1216,7 @@ public class PwrXmppClient {
             entityBareJid = JidCreate.entityBareFrom(into);
         } catch (XmppStringprepException e) {
             e.printStackTrace();
+            return false;
         }
 
         Chat chat = ChatManager.getInstanceFor(connection).chatWith(entityBareJid);
@@ -1218,6 +1258,7 @@ public class PwrXmppClient {
             entityBareJid = PwrXmppHelper.getRoomBareJid(receiverId, param.getDomain());
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
         MultiUserChat multiUserChat = MultiUserChatManager.getInstanceFor(connection).getMultiUserChat(entityBareJid);
@@ -1227,6 +1268,7 @@ public class PwrXmppClient {
             return false;
         }
 
+        if (userStatusListenedRoomSet.add(multiUserChat)) {
         multiUserChat.addUserStatusListener(new UserStatusListener() {
             @Override
             public void kicked(Jid actor, String reason) {
@@ -1319,6 +1361,7 @@ public class PwrXmppClient {
             public void processMessage(org.jivesoftware.smack.packet.Message message) {
             }
         });
+        }
 
         Message message = connection.getStanzaFactory()
                 .buildMessageStanza()
