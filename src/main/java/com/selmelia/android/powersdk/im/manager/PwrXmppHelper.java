@@ -531,6 +531,7 @@ public class PwrXmppHelper {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         handler.postDelayed(new Runnable() {
             @Override
@@ -642,13 +643,16 @@ public class PwrXmppHelper {
                     if (tIndex >= 0) {
                         realTime = stamp.substring(0, tIndex);
                         int zzIndex = stamp.indexOf("+");
+                        if (zzIndex < 0) {
+                            zzIndex = stamp.indexOf("Z");
+                        }
                         if (zzIndex >= 0) {
                             realTime = realTime + " " + stamp.substring(tIndex + 1, zzIndex);
                         }
                     }
                     Date date = null;
                     try {
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+                        SimpleDateFormat sdf = new SimpleDateFormat(realTime.contains(".") ? "yyyy-MM-dd HH:mm:ss.SSS" : "yyyy-MM-dd HH:mm:ss");
                         date = sdf.parse(realTime);
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -661,7 +665,9 @@ public class PwrXmppHelper {
                     int dstOffset = cal.get(Calendar.DST_OFFSET);
                     long total = zoneOffset + dstOffset;
                     PWRLogUtil.debug(TAG, "当前时区与UTC相差毫秒数：" + total);
-                    msgTime = msgTime + total;
+                    if (date != null) {
+                        msgTime = msgTime + total;
+                    }
                     PWRLogUtil.debug(TAG, "delayTime：" + msgTime);
                 }
             }
@@ -688,7 +694,7 @@ public class PwrXmppHelper {
 
         String specialText = msgText;
         if (!PwrValidateUtil.isBlank(effectUsers)) {
-            if (effectUsers.contains(curJytId)) {
+            if (containsUserId(effectUsers, curJytId)) {
                 specialText = selfDetail;
             }
         }
@@ -725,7 +731,19 @@ public class PwrXmppHelper {
      * @return
      */
     public static boolean isSelfKickedMsg(String curUserId, boolean isChatMsg, int chatType, String oprNo, String effectUsers) {
-        return isChatMsg && ChatTypeEnum.GROUP.getValue() == chatType && OprNoEnums.GROUP_REMOVE_MEMBER.getValue().equals(oprNo) && !PwrValidateUtil.isBlank(effectUsers) && effectUsers.contains(curUserId);
+        return isChatMsg && ChatTypeEnum.GROUP.getValue() == chatType && OprNoEnums.GROUP_REMOVE_MEMBER.getValue().equals(oprNo) && !PwrValidateUtil.isBlank(effectUsers) && containsUserId(effectUsers, curUserId);
+    }
+
+    private static boolean containsUserId(String users, String userId) {
+        if (PwrValidateUtil.isBlank(users) || PwrValidateUtil.isBlank(userId)) {
+            return false;
+        }
+        for (String id : users.split("[\\s,;\\[\\]\"]+")) {
+            if (userId.equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
 
@@ -1195,7 +1213,7 @@ public class PwrXmppHelper {
                     String channelId = pwrChannel.getChannelId();
                     String channelName = pwrChannel.getChannelName();
                     int channelCode = pwrChannel.getCode();
-                    String tagCode = tagCodeSet.iterator().next();
+                    String tagCode = isChatMsg ? (SessionTypeEnum.GROUP.getValue() == sessionType ? "groupChat" : "jytSingleChat") : tagCodeSet.iterator().next();
                     //单聊的会话id是对方id  群聊的会话id是群id。 其他的是频道Id
                     String sessionRealId = isChatMsg ? sessionId : channelId;
                     //处理会话表地方，在群聊解散时可能会清空未读数
@@ -1223,14 +1241,12 @@ public class PwrXmppHelper {
                     boolean noAlert = db.existData(curUserId, sessionRealId, sessionType);
                     PWRLogUtil.debug(TAG, "是否消息免打扰：" + noAlert);
                     //目前只有单群聊需要支持
-                    if (isAtMsg) {
-                        noticeContent = "[有人@我]" + noticeContent;
-                    }
+                    String channelNoticeContent = isAtMsg ? "[有人@我]" + noticeContent : noticeContent;
                     //单聊自己发的消息发送者昵称也不要
                     if (isChatMsg && isOut && ChatTypeEnum.SINGLE.getValue() == chatType) {
                         sendName = "";
                     }
-                    unreadNum = dealChannelSession(applicationContext, curUserId, pwrChannel, noticeContent, sendName, sendTime, cancelTime, sessionType, chatType, hideNotice, noAlert, cancelNum, isAppNoticeCancel);
+                    unreadNum = dealChannelSession(applicationContext, curUserId, pwrChannel, channelNoticeContent, sendName, sendTime, cancelTime, sessionType, chatType, hideNotice, noAlert, cancelNum, isAppNoticeCancel);
                     //离线消息的通知栏不展示
                     if (isOfflineMsg) {
                         PWRLogUtil.debug(TAG, "离线消息不显示通知栏");
@@ -1267,7 +1283,7 @@ public class PwrXmppHelper {
                     PWRLogUtil.debug(TAG, "通知栏intent：" + JSON.toJSONString(notifyIntent));
                     String notifyShowId = getNotifyId(curUserId, userId, sessionRealId, tagCode, channelId);
                     //内部app处理
-                    notifyToWindow(applicationContext, noticeContent, notifyTitle, notifyShowId, notifyIntent, unreadNum);
+                    notifyToWindow(applicationContext, channelNoticeContent, notifyTitle, notifyShowId, notifyIntent, unreadNum);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1465,7 +1481,7 @@ public class PwrXmppHelper {
                 if (localSendStatus >= 10 && needSendStatus < 10) {
                     needSendStatus += 10;
                 }
-                updateSession(session, curUserId, channelName, channelLogo, sessionId, sessionType, needUpdateContent, false, noticeContent, sendTime, totalUnReadNum, needSendStatus, -1, atMsgIds, true, extJsonObj);
+                updateSession(session, curUserId, channelName, channelLogo, sessionId, sessionType, needUpdateContent, PwrForbiddenDb.getInstance().existData(curUserId, sessionId, sessionType), noticeContent, sendTime, totalUnReadNum, needSendStatus, -1, atMsgIds, true, extJsonObj);
                 showHeadImgUrl = session != null ? session.getAvatar() : "";
                 //数据处理好了 广播使用
                 returnMap.put("logoUrl", showHeadImgUrl);
@@ -1891,7 +1907,7 @@ public class PwrXmppHelper {
         }
 
 
-        String uriString = BuildConfig.PUSH_SCHEME + "://?pushNoticeParamJson=" + notifyParamJson.toJSONString();
+        String uriString = BuildConfig.PUSH_SCHEME + "://?pushNoticeParamJson=" + Uri.encode(notifyParamJson.toJSONString());
         PWRLogUtil.debug(TAG, "通知栏点击的uri：" + uriString);
         Uri uriData = Uri.parse(uriString);
         intent.setData(uriData);
