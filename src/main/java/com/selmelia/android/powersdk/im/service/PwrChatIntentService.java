@@ -197,6 +197,7 @@ public class PwrChatIntentService extends IntentService
                     // starts uploading. upload2Cloud checks the same flag again.
                     if (cancelMsg(msg.getMsgId(), TYPE_VIDEO))
                     {
+                        ChatHelper.clearOneVideoUploadCallback(msg.getMsgId());
                         return;
                     }
                     upload2Cloud(msg, msgDetail, uploadPrePath, ylPath, videoPath, TYPE_VIDEO);
@@ -244,6 +245,8 @@ public class PwrChatIntentService extends IntentService
      */
     private boolean getIntentData(Intent intent)
     {
+        msgId = null;
+        chatId = intent.getStringExtra("chatId");
         fromUserId = intent.getStringExtra("fromUserId");
 
         if (PwrValidateUtil.isBlank(fromUserId))
@@ -702,7 +705,7 @@ public class PwrChatIntentService extends IntentService
     {
         // 视频消息判断是否有取消标记，
         // 若有，则不发送该消息
-        if (dataType == TYPE_VIDEO && cancelMsg(msg.getMsgId(), dataType))
+        if ((dataType == TYPE_VIDEO || dataType == TYPE_VIDEO_IMG_M) && cancelMsg(msg.getMsgId(), dataType))
         {
             return;
         }
