@@ -255,6 +255,7 @@ public class PwrAtMemberDialogUtils {
                             // It was removed when entering multi mode, so inserting it here leaves
                             // a single copy at the top.
                             dataList.add(0, atAllItem);
+                            initLetterIndex(dataList);
                         }
 
                         refreshView();
@@ -554,6 +555,7 @@ public class PwrAtMemberDialogUtils {
                         //添加所有人
                         createAtAllItem();
                         dataList.add(0, atAllItem);
+                        initLetterIndex(dataList);
                     }
 
                     //通知列表数据发生变化
