@@ -217,6 +217,12 @@ public class PwrFragmentMsg extends PWRBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        dismissPopupWindow();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         PWRLogUtil.info(TAG, "onDestroy");
