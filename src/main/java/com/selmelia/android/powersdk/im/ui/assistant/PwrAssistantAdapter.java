@@ -135,6 +135,7 @@ public class PwrAssistantAdapter extends BaseQuickAdapter<PwrMsg, PwrAssistantAd
             defaultView(viewHolder);
             return;
         }
+        viewHolder.itemView.setVisibility(View.VISIBLE);
         long msgTime = msg.getSendTime();
         List<String> tagList = msg.getTagList();
         // Only the first tag is shown; a message without tags looks up the empty code.
@@ -293,6 +294,9 @@ public class PwrAssistantAdapter extends BaseQuickAdapter<PwrMsg, PwrAssistantAd
     private void setSecondTagList(ViewHolder holder, JSONObject extObj) {
         if (holder == null || extObj == null) {
             return;
+        }
+        if (holder.tagAdapter != null) {
+            holder.tagAdapter.clearAndAddAll(new ArrayList<>());
         }
         JSONObject templateData = extObj.getJSONObject("templateData");
         JSONArray jsonArray = null;
@@ -603,6 +607,7 @@ public class PwrAssistantAdapter extends BaseQuickAdapter<PwrMsg, PwrAssistantAd
             return;
         }
         if (PwrValidateUtil.isBlank(picUrl)) {
+            holder.picIv.setVisibility(View.GONE);
             return;
         }
         RequestOptions options = new RequestOptions()
