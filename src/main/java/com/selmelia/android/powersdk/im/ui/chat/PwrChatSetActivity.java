@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.jivesoftware.smackx.muc.Affiliate;
@@ -177,9 +178,16 @@ public class PwrChatSetActivity extends PWRBaseActivity {
                         PWRLogUtil.debug(TAG, "用户资料更新成功");
                         List<PwrAccountInfo> users = (List<PwrAccountInfo>) result.getObject();
                         if (!PwrValidateUtil.isEmpty(users)) {
+                            for (PwrAccountInfo user : users) {
+                                for (int i = members.size() - 1; i >= 0; i--) {
+                                    if (Objects.equals(user.getUserId(), members.get(i).getUserId())) {
+                                        members.remove(i);
+                                    }
+                                }
+                            }
                             members.addAll(users);
-                            initMemberImgs();
                         }
+                        initMemberImgs();
                     }
                 });
             } else {
