@@ -83,9 +83,11 @@ public class PwrSetChatNameActivity extends PWRBaseActivity {
                     PwrXmppHelper.changeMultiRoom(chatId, chatName);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    PWRToastUtil.showToastShort(PwrSetChatNameActivity.this, "修改群名称失败");
+                    return;
                 }
-                // The edited name goes back under the "chatName" extra with RESULT_OK. This also
-                // happens after changeMultiRoom threw, since the exception is only printed.
+                // The edited name goes back under the "chatName" extra with RESULT_OK, only after
+                // changeMultiRoom returned without throwing.
                 Intent intent = new Intent();
                 intent.putExtra("chatName",chatName);
                 PwrSetChatNameActivity.this.setResult(RESULT_OK,intent);
@@ -141,7 +143,7 @@ public class PwrSetChatNameActivity extends PWRBaseActivity {
      */
     private void checkChangeBtn() {
         String chatName = Objects.requireNonNull(pwrSetGroupNameBinding.chatName.getText()).toString();
-        if (!this.chatName.equals(chatName) && chatName.length() > 0) {
+        if (!chatName.equals(this.chatName) && chatName.length() > 0) {
             pwrSetGroupNameBinding.headView.getRightTextBtn().setEnabled(true);
             pwrSetGroupNameBinding.headView.updateRightTxtBtn(getResources().getColor(R.color.pwr_main));
         } else {
