@@ -50,9 +50,11 @@ public class ListSortUtils {
                 @Override
                 public int compare(T o1, T o2) {
                     for (int i = 0; i < fields.length; i++) {
-                        int result = compareValue(getValue(o1, fields[i]), getValue(o2, fields[i]));
+                        Object v1 = getValue(o1, fields[i]);
+                        Object v2 = getValue(o2, fields[i]);
+                        int result = compareValue(v1, v2);
                         if (result != 0) {
-                            return ascs[i] ? result : -result;
+                            return ascs[i] || v1 == null || v2 == null ? result : -result;
                         }
                     }
                     return 0;
