@@ -133,8 +133,8 @@ public class PwrGroupHelper {
                         List<PwrAccountInfo> temp = (List<PwrAccountInfo>) pwrResults.getObject();
                         if (!PwrValidateUtil.isEmpty(temp)) {
                             members.addAll(temp);
-                            initMember(members, memberTypes, roomId, callBack);
                         }
+                        initMember(members, memberTypes, roomId, callBack);
                     }
 
                     @Override
@@ -173,8 +173,8 @@ public class PwrGroupHelper {
         for (PwrAccountInfo member : members) {
             String userId = member.getUserId();
             int type = memberTypes.get(userId) == null ? 3 : memberTypes.get(userId);
-            // Members built here carry an empty pinyin.
-            groupMembers.add(new PwrGroupMember(roomId, userId, member.getImgPath(), member.getName(), type, ""));
+            // Members built here carry the profile's pinyin.
+            groupMembers.add(new PwrGroupMember(roomId, userId, member.getImgPath(), member.getName(), type, member.getPinyin()));
         }
 
         // Skipped for an empty list, so the room's cached members are never replaced with nothing.
