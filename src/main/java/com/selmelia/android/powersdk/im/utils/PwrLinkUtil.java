@@ -11,6 +11,7 @@ import com.selmelia.android.powersdk.im.bean.PwrLinkPreview;
 import com.selmelia.android.powersdk.im.interfaces.PwrGetLinkPreviewListener;
 
 import java.io.IOException;
+import java.io.Reader;
 import java.net.URI;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -117,7 +118,15 @@ public class PwrLinkUtil {
             if (body == null) {
                 throw new IOException("网页内容为空");
             }
-            html = body.string();
+            Reader reader = body.charStream();
+            StringBuilder sb = new StringBuilder();
+            char[] buf = new char[8192];
+            int n;
+            while (sb.length() < MAX_HTML_CHARS
+                    && (n = reader.read(buf, 0, Math.min(buf.length, MAX_HTML_CHARS - sb.length()))) != -1) {
+                sb.append(buf, 0, n);
+            }
+            html = sb.toString();
             finalUrl = response.request().url().toString();
         }
         if (html.length() > MAX_HTML_CHARS) {
