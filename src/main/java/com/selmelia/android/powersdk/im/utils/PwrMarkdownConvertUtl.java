@@ -92,11 +92,25 @@ public class PwrMarkdownConvertUtl {
         int next = 0;
         for (int pos = 0; pos <= text.length(); pos++) {
             // 关闭在此结束的标记（后开先关）
+            int lowest = -1;
             for (int k = openStack.size() - 1; k >= 0; k--) {
                 Mark m = openStack.get(k);
                 if (m.end == pos) {
+                    lowest = k;
+                }
+            }
+            if (lowest >= 0) {
+                List<Mark> reopen = new ArrayList<>();
+                for (int k = openStack.size() - 1; k >= lowest; k--) {
+                    Mark m = openStack.remove(k);
                     sb.append(m.close);
-                    openStack.remove(k);
+                    if (m.end != pos) {
+                        reopen.add(0, m);
+                    }
+                }
+                for (Mark m : reopen) {
+                    sb.append(m.open);
+                    openStack.add(m);
                 }
             }
             while (next < opens.size() && opens.get(next).start == pos) {
