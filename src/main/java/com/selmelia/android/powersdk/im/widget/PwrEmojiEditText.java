@@ -42,7 +42,7 @@ public class PwrEmojiEditText extends AppCompatEditText
 
     public PwrEmojiEditText(Context context, AttributeSet attrs)
     {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     /**
@@ -82,9 +82,12 @@ public class PwrEmojiEditText extends AppCompatEditText
 
                                 //获取文本长度
                                 String imgTag = PwrEmojiResource.getImgTag(mt.group(2));
-                                // The -1 and +1 cancel, so end grows by imgTag.length(): end 5
-                                // with a 6-character tag gives 11.
-                                end = end + (imgTag.length() - 1) + 1;
+                                // The tag starts at end - 1, so end moves to end - 1 + imgTag.length():
+                                // end 5 with a 6-character tag gives 10. An unknown name gives no tag
+                                // and leaves end as it is.
+                                if (!imgTag.isEmpty()) {
+                                    end = end + (imgTag.length() - 1);
+                                }
 
                                 PWRLogUtil.debug(TAG, "计算后的end：" + end);
 
@@ -173,8 +176,8 @@ public class PwrEmojiEditText extends AppCompatEditText
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        // Layout preview skips emoji conversion.
-        if (isInEditMode()) {
+        // Layout preview and null text skip emoji conversion.
+        if (isInEditMode() || text == null) {
             super.setText(text, type);
             return;
         }
