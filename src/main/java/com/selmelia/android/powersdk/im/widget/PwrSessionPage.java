@@ -392,14 +392,16 @@ public class PwrSessionPage extends RelativeLayout implements PwrSessionAdapter.
         ImageView netIv = (ImageView) netHeaderView.findViewById(R.id.netIv);
         TextView netTipTv = (TextView) netHeaderView.findViewById(R.id.netTipTv);
 
-        // Only status 0 ends up visible. Status 1 is made visible by the caller and then hidden
-        // again here, so a lost connection on a working network shows no tip.
+        // Status 0 shows the no-network tip. Status 1 shows the connecting icon, animation and
+        // tip, so a lost connection on a working network is reported as connecting.
         if (socketNetStatus == 0) {
             netIv.setImageResource(errorNetIvResId);
             netIv.clearAnimation();
             netTipTv.setText(NO_NETWORK_TIP);
         } else if (1 == socketNetStatus) {
-            netHeaderView.setVisibility(View.GONE);
+            netIv.setImageResource(connectingResId);
+            netIv.startAnimation(connectingAnimation);
+            netTipTv.setText(CONNECTING_TIP);
         }
     }
 
