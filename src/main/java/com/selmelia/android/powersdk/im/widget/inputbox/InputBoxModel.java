@@ -789,7 +789,7 @@ public class InputBoxModel {
                 toVoiceBtn.setVisibility(View.GONE);
                 toTextBtn.setVisibility(View.VISIBLE);
                 voiceTool.setVisibility(View.VISIBLE);
-                content.setVisibility(View.VISIBLE);
+                content.setVisibility(View.GONE);
                 // Voice mode always shows add instead of send, whatever text is in the field.
                 sendBtn.setVisibility(View.GONE);
                 addBtn.setVisibility(enableShowAdd ? View.VISIBLE : View.GONE);
