@@ -45,6 +45,7 @@ public class WeixinToolAdapter extends RecyclerView.Adapter<WeixinToolAdapter.Vi
         if(weixinTool == null) {
             holder.imageView.setVisibility(View.GONE);
             holder.textView.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
             return;
         }
         // Both views are made visible again because a recycled holder may have been hidden by a
