@@ -294,6 +294,7 @@ public class PwrMediaPlayerModel {
                         });
                     } catch (Exception e) {
                         PWRLogUtil.error(TAG, e.getMessage());
+                        mediaPlayer.reset();
                         PWRToastUtil.showToastShort(context, "播放似乎有点问题，请稍后再试！");
 
                         isPlaying = false;
