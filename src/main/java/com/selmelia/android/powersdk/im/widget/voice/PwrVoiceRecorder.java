@@ -50,15 +50,20 @@ public class PwrVoiceRecorder {
         voiceFileName = dir + voiceFileId + ".amr";
         recorder.setOutputFile(voiceFileName);
 
-        // Failures here are only printed and the recorder stays non-null, so stop() must still be
-        // called to release it.
+        // Failures here release and clear the recorder, then are passed on to the caller.
         try {
             recorder.prepare();
             recorder.start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            throw e;
         }
     }
 
