@@ -200,6 +200,15 @@ public class PwrVoiceRecorderModel {
             } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                 //手势被取消时的处理和MotionEvent.ACTION_UP一样
 
+                if (shadeArea != null) {
+                    shadeArea.setVisibility(View.GONE);
+                }
+
+                voiceButton.setBackgroundResource(R.drawable.pwr_voice_bg);  //原来的按钮颜色
+                if (voiceDeleteBtn.getVisibility() == View.VISIBLE) {
+                    voiceDeleteBtn.setVisibility(View.GONE);           //删除按钮隐藏
+                }
+
                 if (!isInterrupt && isRecordEnd) {
                     PWRLogUtil.debug(TAG, "MotionEvent.ACTION_CANCEL;isVoiceForceStop:" + isVoiceForceStop);
                     if (isVoiceForceStop) {
@@ -402,6 +411,7 @@ public class PwrVoiceRecorderModel {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isInterrupt = true;
             PWRToastUtil.showToastShort(context, "录音错误，请确保录音权限已被授予");
             interruptRecord();
         }
