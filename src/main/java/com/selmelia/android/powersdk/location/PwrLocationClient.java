@@ -37,6 +37,11 @@ public class PwrLocationClient {
             callback.onLocation(false, "context为空", null);
             return;
         }
+        if (client != null) {
+            client.stopLocation();
+            client.onDestroy();
+            client = null;
+        }
         try {
             client = new AMapLocationClient(context.getApplicationContext());
         } catch (Exception e) {
