@@ -321,12 +321,12 @@ public class PWRFindPasswordActivity extends PWRBaseActivity<ViewDataBinding, PW
 
             @Override
             public void onFail(String msg) {
-
+                PWRToastUtil.showToastShort(PWRFindPasswordActivity.this, msg);
             }
 
             @Override
             public void onError(PWRHttpExceptionHandle.ResponseException e) {
-
+                PWRToastUtil.showToastShort(PWRFindPasswordActivity.this, e.message);
             }
         }, headMap);
 
