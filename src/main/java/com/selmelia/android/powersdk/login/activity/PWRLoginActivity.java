@@ -472,6 +472,8 @@ public class PWRLoginActivity extends PWRBaseActivity<ViewDataBinding, PWRLoginV
                 loginSelect.setVisibility(View.VISIBLE);
                 phoneLogin.setVisibility(View.VISIBLE);
                 initLoginMode(PwrLoginModelEnum.PhoneLogin.getValue());
+            } else {
+                phoneLogin.setVisibility(View.GONE);
             }
             //3-用户id或工号
             if (viewModel.hasAc()) {
@@ -482,6 +484,8 @@ public class PWRLoginActivity extends PWRBaseActivity<ViewDataBinding, PWRLoginV
                 if (!viewModel.hasPhone()) {
                     initLoginMode(PwrLoginModelEnum.AccountLogin.getValue());
                 }
+            } else {
+                accountLogin.setVisibility(View.GONE);
             }
             //2-邮箱登陆
             if (viewModel.hasEmail()) {
@@ -490,6 +494,8 @@ public class PWRLoginActivity extends PWRBaseActivity<ViewDataBinding, PWRLoginV
                 if (!viewModel.hasPhone() && !viewModel.hasAc()) {
                     initLoginMode(PwrLoginModelEnum.EmailLogin.getValue());
                 }
+            } else {
+                emailLogin.setVisibility(View.GONE);
             }
             //4-身份证登陆
             if (viewModel.hasId()) {
@@ -498,6 +504,8 @@ public class PWRLoginActivity extends PWRBaseActivity<ViewDataBinding, PWRLoginV
                 if (!viewModel.hasPhone() && !viewModel.hasAc() && !viewModel.hasEmail()) {
                     initLoginMode(PwrLoginModelEnum.IdCardLogin.getValue());
                 }
+            } else {
+                idcardLogin.setVisibility(View.GONE);
             }
         }
 
@@ -823,12 +831,12 @@ public class PWRLoginActivity extends PWRBaseActivity<ViewDataBinding, PWRLoginV
 
                                 @Override
                                 public void onFail(String message) {
-
+                                    PWRToastUtil.showToastShort(PWRLoginActivity.this, message);
                                 }
 
                                 @Override
                                 public void onError(PWRHttpExceptionHandle.ResponseException cause) {
-
+                                    PWRToastUtil.showToastShort(PWRLoginActivity.this, cause.message);
                                 }
                             }, phoneMap);
                         }
@@ -919,7 +927,7 @@ public class PWRLoginActivity extends PWRBaseActivity<ViewDataBinding, PWRLoginV
 
                                 @Override
                                 public void onError(PWRHttpExceptionHandle.ResponseException cause) {
-
+                                    PWRToastUtil.showToastShort(PWRLoginActivity.this, cause.message);
                                 }
                             }, phoneMap);
                         }
@@ -930,12 +938,12 @@ public class PWRLoginActivity extends PWRBaseActivity<ViewDataBinding, PWRLoginV
 
             @Override
             public void onFail(String message) {
-
+                PWRToastUtil.showToastShort(PWRLoginActivity.this, message);
             }
 
             @Override
             public void onError(PWRHttpExceptionHandle.ResponseException cause) {
-
+                PWRToastUtil.showToastShort(PWRLoginActivity.this, cause.message);
             }
         }, imgMap);
     }
@@ -1083,6 +1091,7 @@ public class PWRLoginActivity extends PWRBaseActivity<ViewDataBinding, PWRLoginV
                                             @Override
                                             public void onError(PWRHttpExceptionHandle.ResponseException cause) {
                                                 PWRLogUtil.debug(cause.message);
+                                                PWRToastUtil.showToastShort(PWRLoginActivity.this, cause.message);
                                             }
                                         }, map);
                                     }
@@ -1182,7 +1191,7 @@ public class PWRLoginActivity extends PWRBaseActivity<ViewDataBinding, PWRLoginV
 
                         @Override
                         public void onFail(String message) {
-
+                            PWRToastUtil.showToastShort(PWRLoginActivity.this, message);
                         }
 
                         @Override
