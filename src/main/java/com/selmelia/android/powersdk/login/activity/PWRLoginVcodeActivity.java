@@ -274,8 +274,8 @@ public class PWRLoginVcodeActivity extends PWRBaseActivity<PwrAcVcodeInputBindin
     }
 
     private void doVcode() {
-        // A first-login resend authenticates with the Authorization token. Its callbacks are
-        // empty, so the countdown is not restarted and no message is shown.
+        // A first-login resend authenticates with the Authorization token. The countdown is not
+        // restarted; a failure is shown as a message.
         if (type == GetVcodeEnums.FIRST_LOGIN.getValue()) {
             viewModel.sendVerificationCode(Authorization, new PWRUcApiListener<String>() {
                 @Override
@@ -284,6 +284,7 @@ public class PWRLoginVcodeActivity extends PWRBaseActivity<PwrAcVcodeInputBindin
 
                 @Override
                 public void onFail(String error) {
+                    PWRToastUtil.showToastShort(PWRLoginVcodeActivity.this, error);
                 }
 
                 @Override
