@@ -391,6 +391,7 @@ public class PwrLoginModel extends PWRBaseModel {
     }
 
     public void doAfterLogin(PwrLoginedUser loginedUser, PwrLoginedUser newLoginedUser, String regionId, String loginName, PwrCommonCallBack mCallBack) {
+        boolean saved = true;
         try {
             // A null user is replaced by a new one, so the login state and cookies can still be
             // stored.
@@ -407,7 +408,7 @@ public class PwrLoginModel extends PWRBaseModel {
             }
 
             // The merged user is stored before the login record. If this throws, the record is
-            // never written, and the callback below still reports success.
+            // never written, and the callback below reports a failure.
             LoginedUserUtils.refreshLoginedUser(loginedUser);
 
             PwrLoginUser loginUser = new PwrLoginUser();
@@ -421,12 +422,16 @@ public class PwrLoginModel extends PWRBaseModel {
 
         } catch (Exception e) {
             e.printStackTrace();
+            saved = false;
         } finally {
             if (mCallBack != null) {
-                // This runs in finally, so the callback always reports success, even when storing
-                // the user or the login record threw. Callers cannot tell a failed save from a
-                // good one.
-                mCallBack.onSuccess(new PwrResults(true, ""));
+                // This runs in finally, so the callback is always called: onFailed when storing
+                // the user or the login record threw, onSuccess otherwise.
+                if (saved) {
+                    mCallBack.onSuccess(new PwrResults(true, ""));
+                } else {
+                    mCallBack.onFailed(new PwrResults(false, "登录信息保存失败"));
+                }
             }
         }
     }
@@ -510,8 +515,9 @@ public class PwrLoginModel extends PWRBaseModel {
                                     loginedUser = JSONObject.parseObject(data.toJSONString(), PwrLoginedUser.class);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    mListener.onFail("服务器返回数据错误");
+                                    return;
                                 }
-                                // The listener may receive null if parsing failed.
                                 mListener.onSuccess(loginedUser);
                             }
                         }
