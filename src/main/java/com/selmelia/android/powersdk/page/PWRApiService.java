@@ -16,10 +16,10 @@ import io.reactivex.Observable;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
-import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -147,10 +147,9 @@ public interface PWRApiService {
      * 更新个人头像调用接口
      */
     @POST("/idaas-server/api/remote/login/user/updateHeadPortrait")
-    @FormUrlEncoded
     @Multipart
     Observable<PWRBaseResponse<String>> updateHeadPortrait(@Part MultipartBody.Part file,
-            @Field("baseUserId") String baseUserId);
+            @Part("baseUserId") RequestBody baseUserId);
 
     /**
      * 获取首页布局
