@@ -38,7 +38,12 @@ public class ManageAppAdapter extends BaseQuickAdapter<PwrAppGroupBean, BaseView
 
         ManageItemTouchHelper touchHelper = new ManageItemTouchHelper(itemAdapter, item.isCanDrag());
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(touchHelper);
+        Object oldHelper = itemRecyclerView.getTag(R.id.rv_item_list);
+        if (oldHelper instanceof ItemTouchHelper) {
+            ((ItemTouchHelper) oldHelper).attachToRecyclerView(null);
+        }
         itemTouchHelper.attachToRecyclerView(itemRecyclerView);
+        itemRecyclerView.setTag(R.id.rv_item_list, itemTouchHelper);
     }
 
     @Override
