@@ -88,11 +88,11 @@ public class ManageAppInnerAdapter extends BaseQuickAdapter<PwrAppBean, BaseView
 
     @Override
     public boolean onItemMove(int source, int target) {
-        // The list is swapped and the move notified at once, so the dragged view follows the
+        // The item is moved in the list and the move notified at once, so the dragged view follows the
         // finger.
-        Collections.swap(getData(), source, target);
+        getData().add(target, getData().remove(source));
         notifyItemMoved(source, target);
-        // With no listener the swap still stands, but false is reported to the touch helper.
+        // With no listener the move still stands, but false is reported to the touch helper.
         if (manageItemListener == null) {
             return false;
         }
