@@ -74,7 +74,8 @@ public class PWRAppManageVM extends PWRBaseViewModel {
                 myAppFavourite.setGroupIntroduce("常用应用可长按拖动调整顺序");
                 myAppFavourite.setGroupId("appcommonuse");
 
-                // Groups are appended to the existing list rather than replacing it.
+                // The existing list is cleared and refilled rather than replaced.
+                groupBeanList.clear();
                 groupBeanList.add(myAppFavourite);
 
                 if(!PwrValidateUtil.isEmpty(object.getWbGroupFrontVoList())){
