@@ -99,10 +99,15 @@ public class PWRCommonActivity extends PWRBaseActivity<ViewDataBinding, PWRAccou
     public void clickToClearConversations(View view) {
         // Confirming shows a loading dialog for 2000 ms, then a toast.
         PwrConfirmUtil.showConfirm(this, "清空聊天记录", "你确定清空本地的缓存记录吗", v -> {
-            // This local dialog hides the field, so onDestroy never dismisses it.
-            Dialog dialog = PwrLoadingUtil.showDoing(this, "清理中…");
-            PWRUiUtil.postDelayed(() -> {
+            // The dialog is kept in the field so onDestroy can dismiss it.
+            if (dialog != null) {
                 dialog.dismiss();
+            }
+            dialog = PwrLoadingUtil.showDoing(this, "清理中…");
+            PWRUiUtil.postDelayed(() -> {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 PWRToastUtil.showToastLong(this, "清理完成");
             }, 2000);
         });
