@@ -221,10 +221,12 @@ public class PwrModifyPwdModel {
                 if (listener != null) {
                     PwrLoginedUser bean = null;
                     try {
-                        // A parse failure is only printed, so onSuccess can receive a null user.
+                        // A parse failure is reported through onFail.
                         bean = JSONObject.parseObject(object.toJSONString(), PwrLoginedUser.class);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listener.onFail("服务器返回数据错误");
+                        return;
                     }
 
                     listener.onSuccess(bean);
