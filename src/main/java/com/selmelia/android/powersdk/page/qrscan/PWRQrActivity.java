@@ -273,6 +273,9 @@ public class PWRQrActivity extends PWRBaseActivity<ViewDataBinding, PWRBaseViewM
             // 没有调用方取结果：同相册的识别图中二维码；打开了网址则关闭扫一扫
             if (MediaUriUtil.handleQrResult(this, text)) {
                 finish();
+            } else {
+                // the scanner stays usable: the album at once, the camera again at the next onResume
+                handled = false;
             }
             return;
         }
