@@ -145,12 +145,14 @@ public class PWRSetPhoneActivity extends PWRBaseActivity<PwrAcSetPhoneBinding, P
 
                 @Override
                 public void onFail(String error) {
-
+                    PWRLogUtil.error(error);
+                    PWRToastUtil.showToastShort(PWRSetPhoneActivity.this, "获取图形验证码失败，请稍后重试");
                 }
 
                 @Override
                 public void onError(PWRHttpExceptionHandle.ResponseException e) {
-
+                    PWRLogUtil.error(e.message);
+                    PWRToastUtil.showToastShort(PWRSetPhoneActivity.this, "获取图形验证码失败，请稍后重试");
                 }
             }, map);
         } else {
@@ -236,12 +238,14 @@ public class PWRSetPhoneActivity extends PWRBaseActivity<PwrAcSetPhoneBinding, P
 
                 @Override
                 public void onFail(String error) {
-
+                    PWRLogUtil.error(error);
+                    PWRToastUtil.showToastShort(PWRSetPhoneActivity.this, "获取图形验证码失败，请稍后重试");
                 }
 
                 @Override
                 public void onError(PWRHttpExceptionHandle.ResponseException e) {
-
+                    PWRLogUtil.error(e.message);
+                    PWRToastUtil.showToastShort(PWRSetPhoneActivity.this, "获取图形验证码失败，请稍后重试");
                 }
             }, map);
         }
