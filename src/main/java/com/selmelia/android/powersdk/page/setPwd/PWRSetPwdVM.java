@@ -174,12 +174,12 @@ public class PWRSetPwdVM extends PWRBaseViewModel {
                                 // screens that led here.
                                 finish();
                                 PWRActivityManager.finishActivity(PWRSetPhoneActivity.class);
-                                // The screen is looked up by class name. requireNonNull throws if
-                                // it is no longer open, and the finish call after it then never
-                                // runs.
+                                // The screen is looked up by class name and is finished only if
+                                // it is still open.
                                 Activity findActivity = PWRActivityManager.findActivity("PWRLoginVcodeActivity");
-                                Objects.requireNonNull(findActivity);
-                                PWRActivityManager.finishActivity(findActivity.getClass());
+                                if (findActivity != null) {
+                                    PWRActivityManager.finishActivity(findActivity.getClass());
+                                }
                                 PWRActivityManager.finishActivity(PWRAuthenticationActivity.class);
                             }
 
