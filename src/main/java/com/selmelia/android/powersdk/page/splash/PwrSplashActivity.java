@@ -186,6 +186,15 @@ public class PwrSplashActivity extends PWRBaseActivity<PwrAcSplashBinding, PwrSp
         if (upgradeDialog != null) {
             upgradeDialog.dismiss();
         }
+
+        if (privacyFirstDialog != null) {
+            privacyFirstDialog.setOnDismissListener(null);
+            privacyFirstDialog.dismiss();
+        }
+
+        if (privacySecondDialog != null) {
+            privacySecondDialog.dismiss();
+        }
     }
 
     /**
@@ -291,9 +300,7 @@ public class PwrSplashActivity extends PWRBaseActivity<PwrAcSplashBinding, PwrSp
         String protocolTitle = isUpdate ? "温馨提醒" : "个人信息保护指引";
         if (isUpdate) {
             String updateContent = privacy != null? privacy.getContent():"";
-            if (!PwrValidateUtil.isBlank(updateContent)) {
-                protocolUpdateText = String.format(protocolUpdateText, updateContent);
-            }
+            protocolUpdateText = String.format(protocolUpdateText, PwrValidateUtil.isBlank(updateContent) ? "" : updateContent);
         }
 
         // In update mode only the privacy policy link is shown. The name and url arrays are
