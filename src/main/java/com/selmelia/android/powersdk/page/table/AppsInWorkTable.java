@@ -104,6 +104,9 @@ public class AppsInWorkTable {
 
     public List<PwrSearchAppBean> searchAppsInWorkTable(String query){
         List<PwrSearchAppBean> list = new ArrayList<>();
+        if (appsInWorkTable == null) {
+            return list;
+        }
         //模糊检索
         for (String key : appsInWorkTable.keySet()) {
             if (key.contains(query)) {
