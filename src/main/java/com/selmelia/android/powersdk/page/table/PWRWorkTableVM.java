@@ -76,7 +76,7 @@ public class PWRWorkTableVM extends PWRBaseViewModel {
     private List<PwrTableBean> tableBeans = new ArrayList<>();
     private MutableLiveData<PwrWorkbenchTopBean> pwrWorkbenchTopBeanMutableLiveData;//顶部数据
     /**
-     * Widget results keyed by widget type.
+     * Widget results keyed by widget id; myapp is keyed by its type.
      */
     private HashMap<String, Object> hashMap = new HashMap<>();
 
@@ -206,7 +206,12 @@ public class PWRWorkTableVM extends PWRBaseViewModel {
                             }
                         }
                     }
+                    if (layoutCount == 0) {
+                        pwrTableBeanMutableLiveData.setValue(tableBeans);
+                        loadingStatus.setValue(SUCCESS);
+                    }
                 } else {//自定义
+                    pwrLayoutBeanTotal = data;
                     // These three requests run independently. Only getMyAppGroup sets SUCCESS, but
                     // any of the first two can set FAIL.
                     getWorkbenchInfo();
@@ -346,6 +351,7 @@ public class PWRWorkTableVM extends PWRBaseViewModel {
                 loadingStatus.setValue(SUCCESS);
                 if (!PwrValidateUtil.isBlank(toastMsg))
                     PWRToastUtil.showToastShort(getApplication(), toastMsg);
+                toastMsg = null;
             }
 
             @Override
@@ -361,29 +367,31 @@ public class PWRWorkTableVM extends PWRBaseViewModel {
     private void updateMap(String key, Object data) {
         // The counter and the map are changed together under this lock.
         synchronized (hashMap) {
-            // Every requested widget reaches updateMap exactly once, on success or failure.
-            // Failures pass null so the count still completes.
+            // Every widget requested for the current layout reaches updateMap exactly once, on
+            // success or failure. Failures pass null so the count still completes.
             updateLayoutCount++;
             PWRLogUtil.info(">>>>updateMap", "updateLayoutCount=" + updateLayoutCount + "***layoutCount=" + layoutCount);
-            // Entries are keyed by widget type, so two widgets of the same type share one entry.
+            // Entries are keyed by widget id, except myapp, which is keyed by its type.
             // Entries from earlier loads stay in the map until overwritten.
             hashMap.put(key, data);
             // The page is rebuilt only when the number of responses equals the number of requested
-            // widgets. If layoutCount is 0, this method is never called and loadingStatus stays at
-            // LOADING or REFRESHING.
+            // widgets. If layoutCount is 0, this method is never called and getLayoutInfo sets
+            // SUCCESS itself.
             if (updateLayoutCount == layoutCount) {
                 loadingStatus.setValue(SUCCESS);
                 // tableBeans is the same instance already set on pwrTableBeanMutableLiveData.
                 // Clearing it also empties the value observers hold until the next setValue.
                 tableBeans.clear();
                 for (PwrLayoutBean.LayoutBean layoutBean : pwrLayoutBeanTotal.getLayout()) {
+                    if (PwrValidateUtil.isEmpty(layoutBean.getWidgets()))
+                        continue;
                     PwrLayoutBean.LayoutBean.WidgetsBean widgetsBean = layoutBean.getWidgets().get(0);
                     // Uses the same filter as getLayoutInfo: banner layouts and widgets whose
                     // wStatus is not 1 are skipped. The rebuilt rows follow the server layout
                     // order, not the response order.
                     if (0 == layoutBean.getLayout() || widgetsBean.getwStatus() != 1)
                         continue;
-                    Object object = hashMap.get(widgetsBean.getType());
+                    Object object = hashMap.get("myapp".equals(widgetsBean.getType()) ? widgetsBean.getType() : widgetsBean.getwId());
                     if ("image-text-list".equals(widgetsBean.getType())) {
                         PwrTableBean pwrTableBean = new PwrTableBean<>();
                         // Each widget type has a fixed itemType: myapp 0, carousel-c 1,
@@ -486,16 +494,21 @@ public class PWRWorkTableVM extends PWRBaseViewModel {
 
     //请求myapp
     private void getPloyApps(String ownerType, String type) {
+        final PwrLayoutBean layout = pwrLayoutBeanTotal;
         WorkTableModel.getMyApp(ownerType, new PWRBaseApiListener<PwrMyAppBean>() {
             @Override
             public void onSuccess(PwrMyAppBean data) {
-                // Both outcomes report to updateMap, so one myapp request always adds one to the
-                // count.
+                if (layout != pwrLayoutBeanTotal)
+                    return;
+                // Both outcomes report to updateMap, so one myapp request of the current layout
+                // always adds one to the count.
                 updateMap(type, data);
             }
 
             @Override
             public void onFail(String msg) {
+                if (layout != pwrLayoutBeanTotal)
+                    return;
                 updateMap(type, null);
             }
         });
@@ -504,41 +517,46 @@ public class PWRWorkTableVM extends PWRBaseViewModel {
 
     //请求具体的数据信息，内部根据type分别去请求
     private void getPloyBusiness(String type, String wId) {
+        final PwrLayoutBean layout = pwrLayoutBeanTotal;
         WorkTablePolyModel.getBusinessWidgetInfo("2", "3", wId, new PWRBaseApiListener<String>() {
             @Override
             public void onSuccess(String data) {
+                if (layout != pwrLayoutBeanTotal)
+                    return;
                 // These type strings must match the ones updateMap turns into rows.
                 if ("image-text-list".equals(type)) {
                     PwrImageTextBean pwrImageTextBean = JSON.parseObject(data, PwrImageTextBean.class);
-                    updateMap(type, pwrImageTextBean);
+                    updateMap(wId, pwrImageTextBean);
                 } else if ("quickentry".equals(type)) {
                     PwrQuickEnteryBean pwrQuickEnteryBean = JSON.parseObject(data, PwrQuickEnteryBean.class);
-                    updateMap(type, pwrQuickEnteryBean);
+                    updateMap(wId, pwrQuickEnteryBean);
                 } else if ("course".equals(type)) {
                     PwrCourseBean pwrCourseBean = JSON.parseObject(data, PwrCourseBean.class);
-                    updateMap(type, pwrCourseBean);
+                    updateMap(wId, pwrCourseBean);
                 } else if ("digital".equals(type)) {
                     PwrDigitalBean pwrDigitalBean = JSON.parseObject(data, PwrDigitalBean.class);
-                    updateMap(type, pwrDigitalBean);
+                    updateMap(wId, pwrDigitalBean);
                 } else if ("timetable-a".equals(type)) {
                     PwrTimetableABean pwrTimetableABean = JSON.parseObject(data, PwrTimetableABean.class);
-                    updateMap(type, pwrTimetableABean);
+                    updateMap(wId, pwrTimetableABean);
                 } else if ("timetable-b".equals(type)) {
                     PwrTimetableBBean pwrTimetableBBean = JSON.parseObject(data, PwrTimetableBBean.class);
-                    updateMap(type, pwrTimetableBBean);
+                    updateMap(wId, pwrTimetableBBean);
                 } else if ("carousel-c".equals(type)) {
                     PwrCarouselBean pwrCarouselBean = JSON.parseObject(data, PwrCarouselBean.class);
-                    updateMap(type, pwrCarouselBean);
+                    updateMap(wId, pwrCarouselBean);
                 } else {
                     // Unknown types still report null so the count completes. updateMap then adds
                     // no row for them.
-                    updateMap(type, null);
+                    updateMap(wId, null);
                 }
             }
 
             @Override
             public void onFail(String msg) {
-                updateMap(type, null);
+                if (layout != pwrLayoutBeanTotal)
+                    return;
+                updateMap(wId, null);
             }
         });
     }
