@@ -75,8 +75,8 @@ public class WorkTableAdapter extends BaseMultiItemQuickAdapter<PwrTableBean, Ba
 
         addItemType(8, R.layout.pwr_item_list);
         addItemType(9, R.layout.pwr_item_list);
-        // Built once and shared by every data-service row: four columns with 12 dp spacing, then
-        // resized per row in covertDataService.
+        // Built once with four columns and 12 dp spacing. covertDataService gives each data-service
+        // row its own decoration sized to that row.
         gridSpaceItemDecoration = new GridSpaceItemDecoration(4, PWRUiUtil.dp2px(12.0F), false);
     }
 
@@ -147,12 +147,15 @@ public class WorkTableAdapter extends BaseMultiItemQuickAdapter<PwrTableBean, Ba
         // four. A negative value reaches GridLayoutManager, which rejects span counts below 1.
         final int spanCount = 0 == item.getGroupBean().getGroupParam() ? 4 : item.getGroupBean().getGroupParam();
         rv_item_list.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
-        // The one GridSpaceItemDecoration instance is removed before it is re-added so a rebound
-        // list never carries it twice. Its span count is changed only while it is detached, so
-        // offsets use the new column count.
-        rv_item_list.removeItemDecoration(gridSpaceItemDecoration);
-        gridSpaceItemDecoration.setSpanCount(spanCount);
-        rv_item_list.addItemDecoration(gridSpaceItemDecoration);
+        // Each row gets its own GridSpaceItemDecoration, so one row's column count never changes
+        // another row's spacing. Any earlier one on this list is removed first so a rebound list
+        // never carries two.
+        for (int i = rv_item_list.getItemDecorationCount() - 1; i >= 0; i--) {
+            if (rv_item_list.getItemDecorationAt(i) instanceof GridSpaceItemDecoration) {
+                rv_item_list.removeItemDecorationAt(i);
+            }
+        }
+        rv_item_list.addItemDecoration(new GridSpaceItemDecoration(spanCount, PWRUiUtil.dp2px(12.0F), false));
         rv_item_list.setAdapter(new DataServiceAdapter(R.layout.pwr_item_app, item.getGroupBean()));
     }
 
@@ -223,6 +226,7 @@ public class WorkTableAdapter extends BaseMultiItemQuickAdapter<PwrTableBean, Ba
             if (!PwrValidateUtil.isEmpty(optionBean.getList())) {
                 Banner banner = holder.getView(R.id.item_banner);
                 banner.setAdapter(new NoticeAdapter(optionBean.getList())).setIndicator(new RectangleIndicator(getContext()));
+                dealEmpty(holder, true, true, "", 0);
             } else {
                 dealEmpty(holder, false, false, "还没发布公告呢～", 0);
             }
@@ -247,10 +251,14 @@ public class WorkTableAdapter extends BaseMultiItemQuickAdapter<PwrTableBean, Ba
                 dividerItemDecoration = new DividerItemDecoration(getContext());
                 rv_item_list.addItemDecoration(dividerItemDecoration);
                 rv_item_list.setAdapter(new InfoAdapter(R.layout.pwr_item_info, optionBean.getList()));
+                rv_item_list.setVisibility(View.VISIBLE);
+                dealEmpty(holder, true, true, "", 0);
             } else {
+                holder.setGone(R.id.rv_item_list, true);
                 dealEmpty(holder, false, false, "当前无信息展示", 0);
             }
         } else {
+            holder.setGone(R.id.rv_item_list, true);
             dealEmpty(holder, false, false, "当前无信息展示", 0);
         }
     }
@@ -275,10 +283,10 @@ public class WorkTableAdapter extends BaseMultiItemQuickAdapter<PwrTableBean, Ba
             // The tab text is looked up by pager position in optionBean.getGroup(), the same list
             // the banner adapter was given. Both must stay the same list, or tab labels and pages
             // drift apart.
-            new TabLayoutMediator(tabLayout, viewGrid.getViewPager2(), false, (tab, position) -> {
+            attachMediator(tabLayout, new TabLayoutMediator(tabLayout, viewGrid.getViewPager2(), false, (tab, position) -> {
                 PWRLogUtil.info("******position=" + position);
                 tab.setText(((PwrDigitalBean.OptionsBean.GroupBean) optionBean.getGroup().get(position)).getName());
-            }).attach();
+            }));
         } else {
             holder.setText(R.id.tv_title, "数值统计");
 
@@ -289,10 +297,10 @@ public class WorkTableAdapter extends BaseMultiItemQuickAdapter<PwrTableBean, Ba
             viewGrid.setAdapter(new TeaDataBannerAdapter(MockList.getTeaDataEmptyList()))
                     .setIndicator(new CircleIndicator(getContext()), false);
 
-            new TabLayoutMediator(tabLayout, viewGrid.getViewPager2(), false, (tab, position) -> {
+            attachMediator(tabLayout, new TabLayoutMediator(tabLayout, viewGrid.getViewPager2(), false, (tab, position) -> {
                 PWRLogUtil.info("******position=" + position);
                 tab.setText(((PwrDigitalBean.OptionsBean.GroupBean) MockList.getTeaDataEmptyList().get(position)).getName());
-            }).attach();
+            }));
         }
     }
 
@@ -310,13 +318,17 @@ public class WorkTableAdapter extends BaseMultiItemQuickAdapter<PwrTableBean, Ba
                 RecyclerView rv_item_list = holder.getView(R.id.rv_item_list);
                 rv_item_list.setLayoutManager(new GridLayoutManager(getContext(), 4));
                 rv_item_list.setAdapter(new QuickAppAdapter(R.layout.pwr_item_app, optionBean.getList()));
+                rv_item_list.setVisibility(View.VISIBLE);
+                dealEmpty(holder, true, true, "", 0);
             } else {
                 // The empty state for quick entries is image-only, so the message text passed here
                 // is not shown.
+                holder.setGone(R.id.rv_item_list, true);
                 dealEmpty(holder, false, true, "未设置快速入口，去添加吧", R.mipmap.pwr_img_empty_enter);
             }
         } else {
             holder.setText(R.id.tv_title, "快速入口");
+            holder.setGone(R.id.rv_item_list, true);
             dealEmpty(holder, false, true, "未设置快速入口，去添加吧", R.mipmap.pwr_img_empty_enter);
         }
     }
@@ -335,13 +347,17 @@ public class WorkTableAdapter extends BaseMultiItemQuickAdapter<PwrTableBean, Ba
                 RecyclerView rv_item_list = holder.getView(R.id.rv_item_list);
                 rv_item_list.setLayoutManager(new LinearLayoutManager(getContext()));
                 rv_item_list.setAdapter(new HotClassAdapter(R.layout.pwr_item_class_info, optionBean.getList()));
+                rv_item_list.setVisibility(View.VISIBLE);
+                dealEmpty(holder, true, true, "", 0);
             } else {
                 // Only the background image marks an empty course list, which is why no text is
                 // passed.
+                holder.setGone(R.id.rv_item_list, true);
                 dealEmpty(holder, false, true, "", R.mipmap.pwr_img_empty_class);
             }
         } else {
             holder.setText(R.id.tv_title, "最热课程");
+            holder.setGone(R.id.rv_item_list, true);
             dealEmpty(holder, false, true, "", R.mipmap.pwr_img_empty_class);
         }
     }
@@ -366,11 +382,11 @@ public class WorkTableAdapter extends BaseMultiItemQuickAdapter<PwrTableBean, Ba
                 viewGrid.setAdapter(new TimetableSchoolBannerAdapter(((PwrTimetableBBean.OptionsBean.GradeBean) optionBean.getGrade().get(0)).getData()))
                         .setIndicator(new RoundLinesIndicator(getContext()), false);
 
-                new TabLayoutMediator(tabLayout, viewGrid.getViewPager2(), false, (tab, position) -> {
+                attachMediator(tabLayout, new TabLayoutMediator(tabLayout, viewGrid.getViewPager2(), false, (tab, position) -> {
                     PWRLogUtil.info("******school=" + position);
                     tab.setText(((PwrTimetableBBean.OptionsBean.GradeBean.DataBean) ((PwrTimetableBBean.OptionsBean.GradeBean) optionBean.getGrade().get(0))
                             .getData().get(position)).getName());
-                }).attach();
+                }));
             } else {
                 // A blank grade list also resets the title to the default, overriding any
                 // configured title set above.
@@ -404,8 +420,8 @@ public class WorkTableAdapter extends BaseMultiItemQuickAdapter<PwrTableBean, Ba
 
                 // Tab labels come from getDay() at the pager position, the same list the adapter
                 // was built from.
-                new TabLayoutMediator(tabLayout, viewGrid.getViewPager2(), false, (tab, position) ->
-                        tab.setText(((PwrTimetableABean.OptionsBean.DayBean) optionBean.getDay().get(position)).getName())).attach();
+                attachMediator(tabLayout, new TabLayoutMediator(tabLayout, viewGrid.getViewPager2(), false, (tab, position) ->
+                        tab.setText(((PwrTimetableABean.OptionsBean.DayBean) optionBean.getDay().get(position)).getName())));
 
             } else {
                 holder.setText(R.id.tv_title, "课程表");
@@ -415,6 +431,15 @@ public class WorkTableAdapter extends BaseMultiItemQuickAdapter<PwrTableBean, Ba
             holder.setText(R.id.tv_title, "课程表");
             dealEmpty(holder, false, false, "暂无排课，轻松一下", R.mipmap.pwr_img_empty);
         }
+    }
+
+    private void attachMediator(TabLayout tabLayout, TabLayoutMediator mediator) {
+        Object old = tabLayout.getTag(R.id.item_header_tab);
+        if (old instanceof TabLayoutMediator) {
+            ((TabLayoutMediator) old).detach();
+        }
+        tabLayout.setTag(R.id.item_header_tab, mediator);
+        mediator.attach();
     }
 
     /**
