@@ -241,6 +241,9 @@ public class PwrTemplateModel extends PWRBaseModel {
                     public void onSuccess(PWRBaseResponse<JSONObject> baseResponse) throws Exception {
                         JSONObject data = baseResponse.getData();
                         if (PwrValidateUtil.isEmpty(data)) {
+                            if (callBack != null) {
+                                callBack.onFailed(new PwrResults(false, "服务器错误"));
+                            }
                             return;
                         }
                         // If the data object has no "url", the success callback receives a null
