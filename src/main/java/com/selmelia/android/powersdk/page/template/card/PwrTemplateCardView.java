@@ -168,7 +168,7 @@ public class PwrTemplateCardView extends PwrBaseTemplateView {
         categoryRl.setOnClickListener(new PwrSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                if (PwrValidateUtil.isBlank(more)) {
+                if (PwrValidateUtil.isBlank(more) || data == null) {
                     return;
                 }
 
