@@ -43,6 +43,7 @@ public class PwrTemplateNewsView extends PwrBaseTemplateView {
     private ImageView arrowIv;
     private RelativeLayout categoryRl;
     private RecyclerView recyclerView;
+    private View contentView;
 
     private int dp8;
     private int dp10;
@@ -109,6 +110,7 @@ public class PwrTemplateNewsView extends PwrBaseTemplateView {
         // The layout is inflated without a parent, so its root layout_ attributes are not applied.
         // addView below gives it default params.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.pwr_item_template_news, null);
+        contentView = view;
         findView(view);
         initView();
         // The layout is added only after initView, so the null-data refresh there has nothing to
@@ -157,6 +159,9 @@ public class PwrTemplateNewsView extends PwrBaseTemplateView {
             resetView();
             return;
         } else {
+            if (contentView.getParent() == null) {
+                addView(contentView);
+            }
             categoryTv.setText(data.getTitle());
             String more = data.getMore();
             int openWin = data.getOpenWin();
@@ -174,7 +179,7 @@ public class PwrTemplateNewsView extends PwrBaseTemplateView {
             });
             List<PwrNews> newsList = data.getNewsList();
             // The adapter is built once, and later refreshes only swap its list. The item listener
-            // keeps the openWin captured on this first build.
+            // reads the current openWin from data on each tap.
             if (newsAdapter == null) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 newsAdapter = new PwrNewsAdapter(R.layout.pwr_item_template_news_list, newsList);
@@ -187,7 +192,7 @@ public class PwrTemplateNewsView extends PwrBaseTemplateView {
                         return;
                     }
 
-                    PwrTemplateModel.openWindow(PwrTemplateModel.createOpenUrlObj(openWin, news.getToUrl()), null);
+                    PwrTemplateModel.openWindow(PwrTemplateModel.createOpenUrlObj(data.getOpenWin(), news.getToUrl()), null);
                 });
                 recyclerView.setAdapter(newsAdapter);
             } else {
