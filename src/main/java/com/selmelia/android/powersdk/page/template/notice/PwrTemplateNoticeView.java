@@ -89,7 +89,8 @@ public class PwrTemplateNoticeView extends PwrBaseTemplateView {
 
             templateNotice.setNoticeList(noticeList);
         }
-        // A missing time reads as 0. The value is later used as the flip interval in milliseconds.
+        // A missing time reads as 0. A positive value is later used as the flip interval in
+        // milliseconds; otherwise the flipper keeps its current interval.
         long time = jsonObject.getLongValue("time");
         templateNotice.setTime(time);
 
@@ -202,7 +203,9 @@ public class PwrTemplateNoticeView extends PwrBaseTemplateView {
 
         // The interval is in milliseconds, so a time of 3000 flips every 3 s. Long values outside
         // the int range wrap when cast.
-        viewFlipper.setFlipInterval((int) data.getTime());
+        if (data.getTime() > 0) {
+            viewFlipper.setFlipInterval((int) data.getTime());
+        }
         for (PwrNotice notice : noticeList) {
             if (notice == null) {
                 continue;
