@@ -48,14 +48,10 @@ public class PwrTabAdapter extends RecyclerView.Adapter<PwrTabAdapter.Holder> {
     }
 
     /**
-     * Appends to the current list rather than replacing it. If no list exists yet, a new one is
-     * created first.
+     * Replaces the current list with a copy of the given one.
      */
     public void refreshData(List<PwrTemplate> data) {
-        if (datas == null) {
-            datas = new ArrayList<>();
-        }
-        datas.addAll(data);
+        datas = new ArrayList<>(data);
         notifyDataSetChanged();
     }
 

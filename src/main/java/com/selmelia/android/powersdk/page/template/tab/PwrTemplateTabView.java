@@ -353,7 +353,7 @@ public class PwrTemplateTabView extends PwrBaseTemplateView implements TabLayout
 
     private void createViewPager() {
         if (tabAdapter != null) {
-            // After the first call the adapter is only refreshed. refreshData appends to its list.
+            // After the first call the adapter is only refreshed. refreshData replaces its list.
             tabAdapter.refreshData(data);
         } else {
             tabAdapter = new PwrTabAdapter(getContext(), new WeakReference<>(this), data);
