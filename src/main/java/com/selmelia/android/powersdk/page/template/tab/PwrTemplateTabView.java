@@ -50,6 +50,8 @@ public class PwrTemplateTabView extends PwrBaseTemplateView implements TabLayout
 
     private PwrTabAdapter tabAdapter;
 
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
+
     /**
      * 12f
      */
@@ -245,7 +247,10 @@ public class PwrTemplateTabView extends PwrBaseTemplateView implements TabLayout
         createTabTitle();
         createViewPager();
         tabLayout.addOnTabSelectedListener(this);
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 // The height is updated before the tab is synced to the swiped page.
@@ -263,7 +268,8 @@ public class PwrTemplateTabView extends PwrBaseTemplateView implements TabLayout
                     }
                 }
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
         // Page 0 was just made current, so the first tab is styled as selected.
         refreshTabView(0);
     }
@@ -305,15 +311,15 @@ public class PwrTemplateTabView extends PwrBaseTemplateView implements TabLayout
     }
 
     private void createTabTitle() {
-        // Entries that are null or have no module data get no tab, while the adapter still gives
-        // them a page. Tab index equals page index only when every entry has module data.
+        // Null entries get no tab, while the adapter still gives them a page. Tab index equals
+        // page index only when no entry is null.
         for (PwrTemplate datum : data) {
             if (datum == null) {
                 continue;
             }
             JSONObject moduleData = datum.getModuleData();
             if (moduleData == null) {
-                continue;
+                moduleData = new JSONObject();
             }
             String name = PwrJsonUtil.getNotNullString(moduleData, "name");
             TabLayout.Tab tab = tabLayout.newTab();
