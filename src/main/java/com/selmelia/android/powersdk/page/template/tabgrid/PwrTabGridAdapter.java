@@ -92,7 +92,7 @@ public class PwrTabGridAdapter  extends BaseQuickAdapter<PwrTemplateTabGrid, Bas
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-                    JSONObject object=list.get(i);
+                    JSONObject object=(JSONObject) baseQuickAdapter.getItem(i);
                     if(object==null){
                         return;
                     }
@@ -104,13 +104,23 @@ public class PwrTabGridAdapter  extends BaseQuickAdapter<PwrTemplateTabGrid, Bas
 
                     // The window type and tab id come from the cell bean, which holds the values
                     // shared by the whole block.
-                    JSONObject openObj=PwrTemplateModel.createOpenObj(bean.getOpenWin(),null,null,toUrl,bean.getTabId(),null);
+                    if(position<0||position>=getData().size()){
+                        return;
+                    }
+                    PwrTemplateTabGrid cellBean=getData().get(position);
+                    JSONObject openObj=PwrTemplateModel.createOpenObj(cellBean.getOpenWin(),null,null,toUrl,cellBean.getTabId(),null);
                     PwrTemplateModel.openWindow(openObj,null);
                 }
             });
             adapterMap.put(position,adapter);
         }else{
             adapter.setList(list);
+            if(itemRecyclerView.getLayoutManager()==null){
+                itemRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            }
+            if(itemRecyclerView.getAdapter()!=adapter){
+                itemRecyclerView.setAdapter(adapter);
+            }
         }
     }
 }
