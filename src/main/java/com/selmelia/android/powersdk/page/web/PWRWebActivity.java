@@ -402,6 +402,7 @@ public class PWRWebActivity extends PWRBaseActivity implements PwrWebMore.MoreCl
             @Override
             public void onClick() {
                 if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                    clearFileUploadMsg();
                     PWRToastUtil.showToastShort(PWRWebActivity.this, "SD卡不存在");
                     return;
                 }
@@ -429,11 +430,13 @@ public class PWRWebActivity extends PWRBaseActivity implements PwrWebMore.MoreCl
                                         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraResult);
                                         startActivityForResult(openCameraIntent, 2);
                                     } else {
+                                        clearFileUploadMsg();
                                         PWRToastUtil.showToastShort(PWRWebActivity.this, "没有相机权限，无法正常使用拍照");
                                     }
                                 }
                             });
                         } else {
+                            clearFileUploadMsg();
                             PWRToastUtil.showToastShort(PWRWebActivity.this, "没有文件读写权限，无法正常使用拍照");
                         }
                     }
@@ -455,6 +458,7 @@ public class PWRWebActivity extends PWRBaseActivity implements PwrWebMore.MoreCl
                             Intent chooser = Intent.createChooser(fileIntent, "文件选择");
                             startActivityForResult(chooser, 2);
                         } else {
+                            clearFileUploadMsg();
                             PWRToastUtil.showToastShort(PWRWebActivity.this, "没有文件读写权限，无法正常使用相册");
                         }
                     }
@@ -490,8 +494,10 @@ public class PWRWebActivity extends PWRBaseActivity implements PwrWebMore.MoreCl
                         startActivityForResult(localIntent, 2);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        clearFileUploadMsg();
                     }
                 } else {
+                    clearFileUploadMsg();
                     PWRToastUtil.showToastShort(PWRWebActivity.this, "没有文件读写权限，无法选择视频");
                 }
             }
