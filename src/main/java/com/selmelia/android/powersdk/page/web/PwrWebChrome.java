@@ -45,7 +45,7 @@ public class PwrWebChrome extends AWebChromeClient {
         if (fileChooseListener != null) {
             fileChooseListener.onShowFileChooser(filePathCallback, fileChooserParams);
         }
-        return true;
+        return fileChooseListener != null;
     }
 
     public interface FileChooseListener {
