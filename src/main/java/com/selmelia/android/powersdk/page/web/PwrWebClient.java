@@ -69,7 +69,7 @@ public class PwrWebClient extends AWebViewClient {
         && iUrlLoader != null
         && iUrlLoader.getCurrentUrl() != null
         && request.getUrl().getPath() != null) {
-      if (!request.getUrl().getPath().startsWith(iUrlLoader.getCurrentUrl())) {
+      if (!request.getUrl().toString().startsWith(iUrlLoader.getCurrentUrl())) {
         return;
       }
     }
