@@ -170,7 +170,7 @@ public class WeikeJs {
                     try {
                         String action = jsonObject.getString("action");
                         if (PwrValidateUtil.isBlank(action)) {
-                            return;
+                            continue;
                         }
 
                         String category = jsonObject.getString("category");
