@@ -185,7 +185,7 @@ public class PwrPushHelper
             // Failure reaches onFailed with the server message and no response data.
             public void onError(PWRHttpExceptionHandle.ResponseException e) {
                 if (callBack != null) {
-                    callBack.onFailed(new PwrResults(true, e.message, null));
+                    callBack.onFailed(new PwrResults(false, e.message, null));
                 }
             }
         });
@@ -294,7 +294,7 @@ public class PwrPushHelper
             }
             public void onError(PWRHttpExceptionHandle.ResponseException e) {
                 if (callBack != null) {
-                    callBack.onFailed(new PwrResults(true, e.message, null));
+                    callBack.onFailed(new PwrResults(false, e.message, null));
                 }
             }
         });
