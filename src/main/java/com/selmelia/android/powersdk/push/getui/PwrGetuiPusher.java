@@ -40,7 +40,7 @@ public class PwrGetuiPusher extends PwrAbstractPusher {
     @Override
     public PwrAbstractPusher unbind() {
         PWRLogUtil.debug(TAG, "--unbind--");
-        PushManager.getInstance().unBindAlias(application.getApplicationContext(), userId, false);
+        PushManager.getInstance().unBindAlias(application.getApplicationContext(), userId, true);
         return this;
     }
 
