@@ -61,7 +61,7 @@ public class PwrHWHmsMessageService extends HmsMessageService {
     @Override
     public void onTokenError(Exception e, Bundle bundle) {
         Log.e(TAG, "onTokenError");
-        Log.e(TAG, e.getMessage());
+        Log.e(TAG, String.valueOf(e.getMessage()));
         PwrAbstractPusher pusher = PwrAbstractPusher.get();
         if (pusher == null) {
             return;
