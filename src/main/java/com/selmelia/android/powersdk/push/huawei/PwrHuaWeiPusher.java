@@ -102,6 +102,8 @@ public class PwrHuaWeiPusher extends PwrAbstractPusher {
             } catch (Exception e) {
                 PWRLogUtil.error(TAG, e);
             }
+        } else {
+            activity.finish();
         }
     }
     
