@@ -457,7 +457,7 @@ public abstract class WebHeaderView extends RelativeLayout implements View.OnCli
             // 角标宽度随数字位数变化, 超过99显示99+
             if (TextUtils.isEmpty(num)) {
                 tv.setVisibility(View.GONE);
-            } else if (Integer.parseInt(num) < 9) {
+            } else if (Integer.parseInt(num) < 10) {
                 tvParams.width = PWRUiUtil.dp2px(14);
             } else if (Integer.parseInt(num) <= 99) {
                 tvParams.width = PWRUiUtil.dp2px(20);
@@ -490,9 +490,14 @@ public abstract class WebHeaderView extends RelativeLayout implements View.OnCli
     protected void changeLinkName(JSONArray linkName) {
         this.linkNames = PwrJsonUtil.jsonArr2StringArr(linkName);
 
-        // The link container is reached through the parent of the first button.
-        if (!PwrValidateUtil.isEmpty(linkBtns) && linkBtns[0] != null) {
-            removeView((View) linkBtns[0].getParent());
+        // The link container is reached through the parent of the first existing button.
+        if (!PwrValidateUtil.isEmpty(linkBtns)) {
+            for (View btn : linkBtns) {
+                if (btn != null) {
+                    removeView((View) btn.getParent());
+                    break;
+                }
+            }
         }
 
         // Clearing the buttons lets createLink pass its empty check and rebuild with the new
