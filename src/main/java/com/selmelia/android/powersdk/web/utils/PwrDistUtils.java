@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
 
 /**
  * 离线资源包（dist）下载：登录配置里的每个包下载后解压到 BASE_DIR/dist/&lt;appId&gt;/，并记入 PwrDistInfoDb。
- * 本地已记录同一版本（buildVerSion）的包不再下载。
+ * 本地已记录同一版本（buildVerSion）且包目录不为空的包不再下载。
  */
 public class PwrDistUtils {
 
@@ -36,8 +36,10 @@ public class PwrDistUtils {
                 continue;
             }
             PwrDistInfo local = PwrDistInfoDb.getInstance().getDistInfo(distInfo.getAppId());
+            String[] existing = new File(new File(PWRFileUtil.BASE_DIR, "dist"), distInfo.getAppId()).list();
             if (local != null && distInfo.getBuildVerSion() != null
-                    && distInfo.getBuildVerSion().equals(local.getBuildVerSion())) {
+                    && distInfo.getBuildVerSion().equals(local.getBuildVerSion())
+                    && existing != null && existing.length > 0) {
                 PWRLogUtil.debug(TAG, "资源包已是最新：" + distInfo.getAppId() + " " + distInfo.getBuildVerSion());
                 continue;
             }
