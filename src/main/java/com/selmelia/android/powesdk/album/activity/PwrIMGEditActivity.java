@@ -128,7 +128,7 @@ public class PwrIMGEditActivity extends PwrIMGEditBaseActivity {
         // returns null.
         if (!TextUtils.isEmpty(imageUri.getPath())) {
             String scheme = imageUri.getScheme();
-            switch (scheme) {
+            switch (scheme == null ? "" : scheme) {
                 case "file":
                     decoder = new PwrIMGFileDecoder(imageUri);
                     break;
@@ -324,18 +324,17 @@ public class PwrIMGEditActivity extends PwrIMGEditBaseActivity {
             }
             // A missing source file returns false without creating the target.
             if (old.exists()) {
-                InputStream inStream = new FileInputStream(oldPath);
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1024];
-                int byteread = 0;
-                // Only byteread bytes are written, so the last partial chunk is not padded.
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath);
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1024];
+                    int byteread = 0;
+                    // Only byteread bytes are written, so the last partial chunk is not padded.
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteread);
+                    }
+                    fs.flush();
+                    return true;
                 }
-                inStream.close();
-                fs.flush();
-                fs.close();
-                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
