@@ -247,7 +247,7 @@ public class PwrPreviewImageActivity extends PWRBaseActivity {
             init();
         } else {
             // Items load through a callback, and init runs only from onSuccess. After onFailed the
-            // views are never bound.
+            // screen closes without binding the views.
             PwrAlbumHelper.getHelper().getImagesAndVideosByDateModify(this, getLoaderManager(), false, new PwrCommonCallBack() {
                 @Override
                 public void onSuccess(PwrResults pwrResults) {
@@ -275,12 +275,17 @@ public class PwrPreviewImageActivity extends PWRBaseActivity {
                     if (dest != null && !PwrValidateUtil.isEmpty(dest.imageList)) {
                         imageList.addAll(dest.imageList);
                     }
+                    if (imageList.isEmpty()) {
+                        finishWithoutItems();
+                        return;
+                    }
 
                     init();
                 }
 
                 @Override
                 public void onFailed(PwrResults pwrResults) {
+                    finishWithoutItems();
                 }
             });
         }
@@ -309,6 +314,13 @@ public class PwrPreviewImageActivity extends PWRBaseActivity {
         initThumbnailList();
         initEvent();
         initThisView();
+    }
+
+    private void finishWithoutItems() {
+        Intent result = new Intent();
+        result.putExtra("isComplete", false);
+        setResult(RESULT_OK, result);
+        finish();
     }
 
     public void initThisView() {
@@ -611,6 +623,8 @@ public class PwrPreviewImageActivity extends PWRBaseActivity {
                     if (thumbnailAdapter != null) {
                         if (isAdd) {
                             thumbnailAdapter.setCurPosition(thumbnailList.size() - 1);
+                        } else {
+                            thumbnailAdapter.setCurPosition(-1);
                         }
                         thumbnailAdapter.notifyDataSetChanged();
                         if (isAdd) {
