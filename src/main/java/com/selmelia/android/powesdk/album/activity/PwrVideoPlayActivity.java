@@ -407,8 +407,8 @@ public class PwrVideoPlayActivity extends PWRBaseActivity {
         File videoFile = new File(saveFilePath);
 
         // An existing file is treated as a complete earlier download and played without fetching
-        // again. This only holds because the fail and cancel paths delete the partial file at
-        // savePath.
+        // again. This only holds because downloads are written to a temporary file that is moved
+        // to savePath only on success.
         if (videoFile.exists()) {
             PWRLogUtil.info(TAG, "本地视频存在");
             completeDownloadVideo(saveFilePath);
@@ -431,6 +431,8 @@ public class PwrVideoPlayActivity extends PWRBaseActivity {
         // The task gets only a weak reference, so it does not hold the activity alive after it is
         // destroyed.
         videoDownloadTask = new PwrDownLoadDocTask(new WeakReference<>(this), false, null);
+        final String tempPath = savePath + ".tmp";
+        PWRFileUtil.deleteFile(tempPath);
         videoDownloadTask.setAsyncTaskFailCallback(new PwrAsyncTaskFailCallback() {
             @Override
             public void failCallback(PwrResults output) {
@@ -439,7 +441,7 @@ public class PwrVideoPlayActivity extends PWRBaseActivity {
                 // The partial file is removed so the next open does not take it for a finished
                 // cache hit. The play buttons stay hidden and backgroundView stays visible, so
                 // nothing plays after a failure.
-                PWRFileUtil.deleteFile(savePath);
+                PWRFileUtil.deleteFile(tempPath);
                 videoPercentTv.setVisibility(View.GONE);
                 gsyVideoPlayer.getBigPlayBtn().setVisibility(View.GONE);
                 gsyVideoPlayer.getSmallPlayBtn().setVisibility(View.GONE);
@@ -450,7 +452,8 @@ public class PwrVideoPlayActivity extends PWRBaseActivity {
             @Override
             public void successCallback(PwrResults output) {
                 PWRLogUtil.debug(TAG, "视频下载成功");
-                completeDownloadVideo(savePath);
+                boolean renamed = new File(tempPath).renameTo(new File(savePath));
+                completeDownloadVideo(renamed ? savePath : tempPath);
             }
         });
 
@@ -472,7 +475,7 @@ public class PwrVideoPlayActivity extends PWRBaseActivity {
             }
         });
         PwrParams downLoadUrlParams = new PwrParams(url);
-        PwrParams saveFilePathParams = new PwrParams(savePath);
+        PwrParams saveFilePathParams = new PwrParams(tempPath);
         videoDownloadTask.execute(downLoadUrlParams, saveFilePathParams);
     }
 
