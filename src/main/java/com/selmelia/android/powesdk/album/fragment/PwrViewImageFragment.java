@@ -926,7 +926,11 @@ public class PwrViewImageFragment extends Fragment {
                 // Edit mode is 1 for any chat business type and 0 for COMMON. The result comes
                 // back under request code 22.
                 int mode = businessType == CHAT_WATCH || businessType == CHAT_HISTORY_WATCH || businessType == CHAT_MERGE_WATCH ? 1 : 0;
-                Uri uri = Uri.fromFile(getCacheFile());
+                File editFile = getCacheFile();
+                if (editFile == null) {
+                    return;
+                }
+                Uri uri = Uri.fromFile(editFile);
                 String saveEditImgPath = PWRFileUtil.getImageEditDir() + System.currentTimeMillis() + ".jpg"; //编辑后的文件路径
                 // With storage permission the edited image goes to the public DCIM folder;
                 // otherwise it goes to the image-edit folder.
