@@ -179,6 +179,7 @@ public abstract class PwrImageCuttingUtils {
 
             } catch (Exception e) {
                 PWRLogUtil.error("error.out", e.getMessage());
+                bitmap = null;
             }
         } finally {
             if (os != null) {
@@ -292,7 +293,7 @@ public abstract class PwrImageCuttingUtils {
         if (rotated == null) {
             rotated = bitmap;
         }
-        if (bitmap.isRecycled()) {
+        if (rotated != bitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         return rotated;
@@ -312,10 +313,15 @@ public abstract class PwrImageCuttingUtils {
                 // content类型的uri需查询出文件路径
                 final String[] projection = {MediaStore.Images.Media.DATA};
                 Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
-                if (cursor != null && cursor.moveToFirst()) {
-                    final int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    path = cursor.getString(column_index);
-                    cursor.close();
+                try {
+                    if (cursor != null && cursor.moveToFirst()) {
+                        final int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        path = cursor.getString(column_index);
+                    }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             } catch (Exception e) {
                 PWRLogUtil.error("error.out", e.getMessage());
@@ -397,8 +403,9 @@ public abstract class PwrImageCuttingUtils {
         } catch (Throwable e) {
             // Decode errors, including OutOfMemoryError, reach the caller as IOException.
             throw new IOException(e);
+        } finally {
+            in.close();
         }
-        in.close();
 
         return src;
     }
@@ -520,8 +527,10 @@ public abstract class PwrImageCuttingUtils {
             PWRLogUtil.error("error.out", e.getMessage());
         } finally {
             try {
-                os.flush();
-                os.close();
+                if (os != null) {
+                    os.flush();
+                    os.close();
+                }
                 src.recycle();
             } catch (IOException e) {
                 // ignore
