@@ -71,7 +71,7 @@ public class PWRLogThreadPoolExecutor extends ThreadPoolExecutor {
 		int threadNum = 0;
 
 		@Override
-		public Thread newThread(Runnable runnable) {
+		public synchronized Thread newThread(Runnable runnable) {
 			String threadName = "log-pool-thread-" + threadNum;
 			Thread thread = new Thread(runnable, threadName) {
 				@Override
