@@ -27,7 +27,7 @@ public class PwrEnvConfigManager {
 
     private static Application sApplication = null;
 
-    private static PwrEnvConfigManager sEnvConfigManager;
+    private static volatile PwrEnvConfigManager sEnvConfigManager;
     /**
      * 网关
      */

@@ -56,7 +56,7 @@ public class PwrTianYiYunManager {
 
     private String token;
 
-    private static PwrTianYiYunManager sTianYiYunManager;
+    private static volatile PwrTianYiYunManager sTianYiYunManager;
 
     /**
      * Files larger than this use multipart upload; 10 MiB is 10485760 bytes.

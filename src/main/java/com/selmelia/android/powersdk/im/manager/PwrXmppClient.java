@@ -114,7 +114,7 @@ public class PwrXmppClient {
 
     private final boolean isDebug = PWRContextUtil.isDebug();
 
-    private static PwrXmppClient instance = null;
+    private static volatile PwrXmppClient instance = null;
     //ping的间隔时间，单位：秒
     private static final int PING_INTERVAL = 10;
     private ReconnectionListener reconnectionListener;

@@ -20,7 +20,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class PwrAccountInfoDb {
 
-    private static PwrAccountInfoDb mInstance = null;
+    private static volatile PwrAccountInfoDb mInstance = null;
 
     public static PwrAccountInfoDb getInstance() {
         if (mInstance == null) {

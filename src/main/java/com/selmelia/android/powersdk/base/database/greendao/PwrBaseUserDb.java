@@ -20,7 +20,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class PwrBaseUserDb {
 
-    private static PwrBaseUserDb mInstance = null;
+    private static volatile PwrBaseUserDb mInstance = null;
 
     public static PwrBaseUserDb getInstance() {
         if (mInstance == null) {

@@ -18,7 +18,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class PwrChannelDb {
 
-    private static PwrChannelDb mInstance = null;
+    private static volatile PwrChannelDb mInstance = null;
 
     public static PwrChannelDb getInstance() {
         if (mInstance == null) {

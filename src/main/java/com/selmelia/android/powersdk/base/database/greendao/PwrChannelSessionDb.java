@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class PwrChannelSessionDb {
 
-    private static PwrChannelSessionDb mInstance;
+    private static volatile PwrChannelSessionDb mInstance;
 
     public static PwrChannelSessionDb getInstance() {
         if (mInstance == null) {

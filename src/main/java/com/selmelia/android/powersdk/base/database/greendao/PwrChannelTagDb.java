@@ -15,7 +15,7 @@ import java.util.Set;
  */
 public class PwrChannelTagDb {
 
-    private static PwrChannelTagDb mInstance = null;
+    private static volatile PwrChannelTagDb mInstance = null;
 
     public static PwrChannelTagDb getInstance() {
         if (mInstance == null) {

@@ -25,7 +25,7 @@ public class PwrContactDb {
     private static final String TAG = "PwrContactDb";
 
     // 单例
-    private static PwrContactDb mInstance;
+    private static volatile PwrContactDb mInstance;
 
     /**
      * Lazily creates the single shared instance; the second null check inside the lock stops two

@@ -13,7 +13,7 @@ import org.greenrobot.greendao.database.Database;
 public class PwrDbManager {
 	private static final String DB_NAME = "pwrDb";
 	private DaoSession daoSession;
-	private static PwrDbManager mInstance;
+	private static volatile PwrDbManager mInstance;
 
 	public static PwrDbManager getInstance() {
 		if (mInstance == null) {

@@ -4,7 +4,7 @@ import com.selmelia.android.powersdk.base.bean.PwrDistInfo;
 import com.selmelia.android.powersdk.component.util.PwrValidateUtil;
 
 public class PwrDistInfoDb {
-	private static PwrDistInfoDb mInstance;
+	private static volatile PwrDistInfoDb mInstance;
 
 	public static PwrDistInfoDb getInstance() {
 		if (mInstance == null) {

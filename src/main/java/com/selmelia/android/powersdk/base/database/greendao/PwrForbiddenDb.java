@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class PwrForbiddenDb {
 
-    private static PwrForbiddenDb mInstance;
+    private static volatile PwrForbiddenDb mInstance;
 
     public static PwrForbiddenDb getInstance() {
         if (mInstance == null) {

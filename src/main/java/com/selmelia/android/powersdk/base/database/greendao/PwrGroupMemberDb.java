@@ -17,7 +17,7 @@ import org.greenrobot.greendao.query.WhereCondition;
  */
 public class PwrGroupMemberDb {
 
-    private static PwrGroupMemberDb mInstance;
+    private static volatile PwrGroupMemberDb mInstance;
 
     public static PwrGroupMemberDb getInstance() {
         if (mInstance == null) {

@@ -8,7 +8,7 @@ import com.selmelia.android.powersdk.component.util.PwrValidateUtil;
  */
 public class PwrLinkDb {
 
-    private static PwrLinkDb mInstance;
+    private static volatile PwrLinkDb mInstance;
 
     public static PwrLinkDb getInstance() {
         if (mInstance == null) {

@@ -23,7 +23,7 @@ import org.greenrobot.greendao.query.WhereCondition;
  */
 public class PwrMsgDb {
     private static final String TAG = "PwrMsgDb";
-    private static PwrMsgDb mInstance;
+    private static volatile PwrMsgDb mInstance;
 
     /**
      * The instance is created lazily on first call and then reused. It only wraps DAO access.

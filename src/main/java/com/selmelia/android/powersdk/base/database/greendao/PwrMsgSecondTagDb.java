@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class PwrMsgSecondTagDb {
 
-    private static PwrMsgSecondTagDb mInstance;
+    private static volatile PwrMsgSecondTagDb mInstance;
 
     /**
      * Lazily created shared instance.

@@ -12,7 +12,7 @@ import java.util.Set;
  * Holds the queries on the message-to-tag rows. Every query is scoped by ownerId.
  */
 public class PwrMsgTagDb {
-    private static PwrMsgTagDb mInstance;
+    private static volatile PwrMsgTagDb mInstance;
 
     public static PwrMsgTagDb getInstance() {
         if (mInstance == null) {

@@ -12,7 +12,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class PwrRoomInfoDb {
 
-    private static PwrRoomInfoDb mInstance;
+    private static volatile PwrRoomInfoDb mInstance;
 
     public static PwrRoomInfoDb getInstance() {
         if (mInstance == null) {

@@ -17,7 +17,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * nothing.
  */
 public class PwrSecondTagDb {
-    private static PwrSecondTagDb mInstance;
+    private static volatile PwrSecondTagDb mInstance;
 
     public static PwrSecondTagDb getInstance() {
         if (mInstance == null) {

@@ -16,7 +16,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class PwrSessionDb
 {
     // 实例
-    private static PwrSessionDb mInstance;
+    private static volatile PwrSessionDb mInstance;
 
     /**
      * Created lazily on first call; the second null check inside the lock keeps two racing threads

@@ -15,7 +15,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class PwrTagDb
 {
-    private static PwrTagDb mInstance;
+    private static volatile PwrTagDb mInstance;
 
     /**
      * Created lazily; the check is repeated inside the lock so only one instance is built.
