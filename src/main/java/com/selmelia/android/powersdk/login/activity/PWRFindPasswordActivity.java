@@ -248,7 +248,7 @@ public class PWRFindPasswordActivity extends PWRBaseActivity<ViewDataBinding, PW
 
                                         @Override
                                         public void onFail(String msg) {
-
+                                            PWRToastUtil.showToastShort(PWRFindPasswordActivity.this, "获取图形验证码失败，请稍后重试");
                                         }
 
                                         @Override

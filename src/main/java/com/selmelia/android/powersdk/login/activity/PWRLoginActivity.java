@@ -856,7 +856,7 @@ public class PWRLoginActivity extends PWRBaseActivity<ViewDataBinding, PWRLoginV
 
                                 @Override
                                 public void onFail(String message) {
-
+                                    PWRToastUtil.showToastShort(PWRLoginActivity.this, "获取图形验证码失败，请稍后重试");
                                 }
 
                                 @Override
@@ -1116,7 +1116,7 @@ public class PWRLoginActivity extends PWRBaseActivity<ViewDataBinding, PWRLoginV
 
                                             @Override
                                             public void onFail(String message) {
-
+                                                PWRToastUtil.showToastShort(PWRLoginActivity.this, "获取图形验证码失败，请稍后重试");
                                             }
 
                                             @Override

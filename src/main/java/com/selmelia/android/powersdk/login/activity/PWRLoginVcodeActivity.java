@@ -439,7 +439,7 @@ public class PWRLoginVcodeActivity extends PWRBaseActivity<PwrAcVcodeInputBindin
 
                                         @Override
                                         public void onFail(String error) {
-
+                                            PWRToastUtil.showToastShort(PWRLoginVcodeActivity.this, "获取图形验证码失败，请稍后重试");
                                         }
 
                                         @Override
@@ -485,15 +485,14 @@ public class PWRLoginVcodeActivity extends PWRBaseActivity<PwrAcVcodeInputBindin
                 }
             }
 
-            // If fetching the challenge fails, no dialog is shown and the user gets no message.
             @Override
             public void onFail(String error) {
-
+                PWRToastUtil.showToastShort(PWRLoginVcodeActivity.this, error);
             }
 
             @Override
             public void onError(PWRHttpExceptionHandle.ResponseException e) {
-
+                PWRToastUtil.showToastShort(PWRLoginVcodeActivity.this, e.message);
             }
         }, data);
     }

@@ -85,7 +85,7 @@ public class PWRSetPhoneActivity extends PWRBaseActivity<PwrAcSetPhoneBinding, P
                                         viewModel.getImgVerifyCode(new PWRUcApiListener<PwrImgVerifyCode>() {
                                             @Override
                                             public void onFail(String error) {
-
+                                                PWRToastUtil.showToastShort(PWRSetPhoneActivity.this, "获取图形验证码失败，请稍后重试");
                                             }
 
                                             @Override
@@ -178,7 +178,7 @@ public class PWRSetPhoneActivity extends PWRBaseActivity<PwrAcSetPhoneBinding, P
                                         viewModel.getImgVerifyCode(new PWRUcApiListener<PwrImgVerifyCode>() {
                                             @Override
                                             public void onFail(String error) {
-
+                                                PWRToastUtil.showToastShort(PWRSetPhoneActivity.this, "获取图形验证码失败，请稍后重试");
                                             }
 
                                             @Override
