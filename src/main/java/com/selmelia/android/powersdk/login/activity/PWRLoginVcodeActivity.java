@@ -228,9 +228,11 @@ public class PWRLoginVcodeActivity extends PWRBaseActivity<PwrAcVcodeInputBindin
             public void onSuccess(String object) {
                 finish();
                 // On success, closes both this screen and the PWRSetPhoneActivity that is looked
-                // up by its class name.
+                // up by its class name, if it is still open.
                 Activity activity = PWRActivityManager.findActivity("PWRSetPhoneActivity");
-                PWRActivityManager.finishActivity(activity.getClass());
+                if (activity != null) {
+                    PWRActivityManager.finishActivity(activity.getClass());
+                }
             }
 
             @Override
@@ -248,7 +250,9 @@ public class PWRLoginVcodeActivity extends PWRBaseActivity<PwrAcVcodeInputBindin
                 // Same pattern as doSetPhone: closes this screen and the PWRSetEmailActivity found
                 // by name.
                 Activity activity = PWRActivityManager.findActivity("PWRSetEmailActivity");
-                PWRActivityManager.finishActivity(activity.getClass());
+                if (activity != null) {
+                    PWRActivityManager.finishActivity(activity.getClass());
+                }
             }
 
             @Override
