@@ -75,6 +75,8 @@ public class PwrHonorPusher extends PwrAbstractPusher {
             } catch (Exception e) {
                 PWRLogUtil.error(TAG, e);
             }
+        } else {
+            activity.finish();
         }
     }
 
@@ -123,7 +125,7 @@ public class PwrHonorPusher extends PwrAbstractPusher {
                         @Override
                         public void onFailure(int errorCode, String errorString) {
                             Log.e(TAG, "onTokenError");
-                            Log.e(TAG, errorString);
+                            Log.e(TAG, String.valueOf(errorString));
                             PwrAbstractPusher pusher = get();
                             if (pusher == null) {
                                 return;

@@ -126,8 +126,8 @@ public class PwrOppoPusher extends PwrAbstractPusher {
     }
 
     /**
-     * Acts only when a pusher exists and the intent carries data. The activity is then finished
-     * through handler.post rather than directly.
+     * Acts only when a pusher exists. With data the activity is finished through handler.post,
+     * without data at once.
      */
     public static void handleMessage(final Activity activity, Intent intent) {
         PwrOppoPusher pusher = (PwrOppoPusher) PwrOppoPusher.get();
@@ -148,6 +148,8 @@ public class PwrOppoPusher extends PwrAbstractPusher {
             } catch (Exception e) {
                 PWRLogUtil.error(TAG, e);
             }
+        } else {
+            activity.finish();
         }
     }
 
