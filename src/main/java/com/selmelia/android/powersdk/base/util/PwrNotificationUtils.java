@@ -228,7 +228,7 @@ public class PwrNotificationUtils {
         }
 
         Intent intent = new Intent();
-        intent.setData(Uri.parse(BuildConfig.PUSH_SCHEME + "://?pushNoticeParamJson=" + pushNoticeParamJson.toJSONString()));
+        intent.setData(Uri.parse(BuildConfig.PUSH_SCHEME + "://?pushNoticeParamJson=" + Uri.encode(pushNoticeParamJson.toJSONString())));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Vibration and sound are throttled on their own, while the notification itself is posted
