@@ -2,8 +2,6 @@ package com.selmelia.android.powersdk.contact;
 
 /**
  * Data-binding property ids for this module, numbered from 0, with _all meaning every property.
- * They differ from the ids in DataBinderMapperImpl's InnerBrLookup, where 3 is searchViewModel and
- * here it is 24.
  */
 public class BR {
   public static final int _all = 0;

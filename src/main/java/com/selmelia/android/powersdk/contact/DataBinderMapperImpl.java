@@ -172,9 +172,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "contactFragmentViewModel");
-      sKeys.put(2, "keyValueDto");
-      sKeys.put(3, "searchViewModel");
+      sKeys.put(BR.contactFragmentViewModel, "contactFragmentViewModel");
+      sKeys.put(BR.keyValueDto, "keyValueDto");
+      sKeys.put(BR.searchViewModel, "searchViewModel");
     }
   }
 

@@ -101,7 +101,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "vcodeViewModel");
+      sKeys.put(BR.vcodeViewModel, "vcodeViewModel");
     }
   }
 

@@ -341,39 +341,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final SparseArray<String> sKeys = new SparseArray<String>(31);
 
     static {
-      sKeys.put(1, "PwrTemplateVM");
-      // "_all" is pinned to id 0 even though "PwrTemplateVM" sorts ahead of it. The remaining
-      // names take 1..30 in sorted order, with uppercase before lowercase.
+      sKeys.put(BR.PwrTemplateVM, "PwrTemplateVM");
+      // "_all" is pinned to id 0; the other names take their ids from BR.
       sKeys.put(0, "_all");
-      sKeys.put(2, "aboutInfo");
-      sKeys.put(3, "account");
-      sKeys.put(4, "accountViewModel");
-      sKeys.put(5, "className");
-      sKeys.put(6, "clickListener");
-      sKeys.put(7, "dept");
-      sKeys.put(8, "deptName");
-      sKeys.put(9, "duty");
-      sKeys.put(10, "email");
-      sKeys.put(11, "emailViewModel");
-      sKeys.put(12, "handles");
-      sKeys.put(13, "meViewModel");
-      sKeys.put(14, "modifyPwd");
-      sKeys.put(15, "name");
-      sKeys.put(16, "notice");
-      sKeys.put(17, "noticeViewModel");
-      sKeys.put(18, "onClickListener");
-      sKeys.put(19, "phone");
-      sKeys.put(20, "picUrl");
-      sKeys.put(21, "setPhone");
-      sKeys.put(22, "setting");
-      sKeys.put(23, "splashViewModel");
-      sKeys.put(24, "studentName");
-      sKeys.put(25, "tableVM");
-      sKeys.put(26, "unitInfo");
-      sKeys.put(27, "unitName");
-      sKeys.put(28, "unsubscribe");
-      sKeys.put(29, "user");
-      sKeys.put(30, "userinfo");
+      sKeys.put(BR.aboutInfo, "aboutInfo");
+      sKeys.put(BR.account, "account");
+      sKeys.put(BR.accountViewModel, "accountViewModel");
+      sKeys.put(BR.className, "className");
+      sKeys.put(BR.clickListener, "clickListener");
+      sKeys.put(BR.dept, "dept");
+      sKeys.put(BR.deptName, "deptName");
+      sKeys.put(BR.duty, "duty");
+      sKeys.put(BR.email, "email");
+      sKeys.put(BR.emailViewModel, "emailViewModel");
+      sKeys.put(BR.handles, "handles");
+      sKeys.put(BR.meViewModel, "meViewModel");
+      sKeys.put(BR.modifyPwd, "modifyPwd");
+      sKeys.put(BR.name, "name");
+      sKeys.put(BR.notice, "notice");
+      sKeys.put(BR.noticeViewModel, "noticeViewModel");
+      sKeys.put(BR.onClickListener, "onClickListener");
+      sKeys.put(BR.phone, "phone");
+      sKeys.put(BR.picUrl, "picUrl");
+      sKeys.put(BR.setPhone, "setPhone");
+      sKeys.put(BR.setting, "setting");
+      sKeys.put(BR.splashViewModel, "splashViewModel");
+      sKeys.put(BR.studentName, "studentName");
+      sKeys.put(BR.tableVM, "tableVM");
+      sKeys.put(BR.unitInfo, "unitInfo");
+      sKeys.put(BR.unitName, "unitName");
+      sKeys.put(BR.unsubscribe, "unsubscribe");
+      sKeys.put(BR.user, "user");
+      sKeys.put(BR.userinfo, "userinfo");
     }
   }
 
