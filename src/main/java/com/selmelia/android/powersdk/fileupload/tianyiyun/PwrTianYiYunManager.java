@@ -17,6 +17,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.model.AbortMultipartUploadRequest;
 import com.amazonaws.services.s3.model.CannedAccessControlList;
 import com.amazonaws.services.s3.model.CompleteMultipartUploadRequest;
 import com.amazonaws.services.s3.model.CompleteMultipartUploadResult;
@@ -441,6 +442,7 @@ public class PwrTianYiYunManager {
                 // are delivered through runInMainThread, so the increments come from that single
                 // path.
                 final int[] successUploadCount = {0};
+                final boolean[] partFailed = {false};
                 for (int i = 1; i <= multi; i++) {
                     PWRLogUtil.info(TAG, "文件起始位置：" + filePosition);
                     PWRLogUtil.info(TAG, "正在上传uploadId为：" + uploadId + "，文件路径为：" + localFilePath + "的第" + i + "片分片");
@@ -462,6 +464,11 @@ public class PwrTianYiYunManager {
                             if (!PwrValidateUtil.isBlank(results.getMessage())) {
                                 PWRLogUtil.error(TAG, results.getMessage());
                             }
+                            if (partFailed[0]) {
+                                return;
+                            }
+                            partFailed[0] = true;
+                            abortMultipartUpload(bucket, uploadKey, uploadId);
                             sendFailedCallback(callBack, results);
 
                         }
@@ -480,8 +487,8 @@ public class PwrTianYiYunManager {
                             // 所有的分片上传完后回调
                             successUploadCount[0]++;
                             // A failed part never increments the counter, so completion runs only
-                            // after every part has reported success. Each failing part sends its
-                            // own onFailed to the caller.
+                            // after every part has reported success. Only the first failing part
+                            // reports to the caller, and the upload is then aborted.
                             if (successUploadCount[0] >= multiFinal) {
                                 PWRLogUtil.info(TAG, "所有的分片都已上传成功，调用完成上传分片任务接口");
                                 completeMultipartUpload(bucket, uploadKey, uploadId, partETagList, new PwrCommonCallBack() {
@@ -634,6 +641,22 @@ public class PwrTianYiYunManager {
             }
         });
 
+    }
+
+    /**
+     * 取消分片上传任务
+     */
+    private void abortMultipartUpload(final String bucket, final String uploadKey, final String uploadId) {
+        PWRThreadUtils.schedule(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    mS3Client.abortMultipartUpload(new AbortMultipartUploadRequest(bucket, PwrStringUtils.getQiniuFilePath(uploadKey), uploadId));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     /**
