@@ -1333,6 +1333,7 @@ public class ChatHelper {
                 // 清除回调
                 clearOneVideoUploadCallback(msgId);
                 PWRLogUtil.debug(TAG, "视频下载成功");
+                new File(finalPath + ".tmp").renameTo(new File(finalPath));
                 openLocalVideo((Activity) context, title, msgId, finalPath, finalThumbnailLocalPath, mark, openVideoCode);
             }
         });
@@ -1356,9 +1357,9 @@ public class ChatHelper {
             }
         });
 
-        // The first parameter is the encoded source URL, the second the local target path built
-        // above.
-        task.execute(new PwrParams(finalVideoUrl), new PwrParams(finalPath));
+        // The first parameter is the encoded source URL, the second a temporary file beside the
+        // local target path built above, moved there on success.
+        task.execute(new PwrParams(finalVideoUrl), new PwrParams(finalPath + ".tmp"));
     }
 
 }

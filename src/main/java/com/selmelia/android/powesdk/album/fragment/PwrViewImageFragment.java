@@ -744,7 +744,7 @@ public class PwrViewImageFragment extends Fragment {
         setDownloadCallback(downLoadDocTask);
         if (needExecute) {
             PwrParams pwrDocInfo = new PwrParams(PWRFileUtil.encodeDocumentUrl(videoUrl));
-            PwrParams params = new PwrParams(saveVideoPath);
+            PwrParams params = new PwrParams(saveVideoPath + ".tmp");
             // The parameter order is the encoded remote URL first, then the local target path.
             downLoadDocTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new PwrParams[]{pwrDocInfo, params});
         }
@@ -762,6 +762,7 @@ public class PwrViewImageFragment extends Fragment {
             if (PwrViewImageActivity.videoDownloadTaskMap != null) {
                 PwrViewImageActivity.videoDownloadTaskMap.remove(msgId);
             }
+            new File(saveVideoPath + ".tmp").renameTo(new File(saveVideoPath));
             completeVideoDownload();
         });
         downLoadDocTask.setAsyncTaskFailCallback(result -> {
@@ -770,7 +771,7 @@ public class PwrViewImageFragment extends Fragment {
                 PwrViewImageActivity.videoDownloadTaskMap.remove(msgId);
             }
             PWRToastUtil.showToastShort(context, "视频下载失败");
-            PWRFileUtil.deleteFile(saveVideoPath);
+            PWRFileUtil.deleteFile(saveVideoPath + ".tmp");
             videoPercentTv.setVisibility(View.GONE);
             videoPlayer.getBigPlayBtn().setVisibility(View.GONE);
             videoPlayer.getSmallPlayBtn().setVisibility(View.GONE);
