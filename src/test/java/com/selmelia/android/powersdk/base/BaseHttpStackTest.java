@@ -54,6 +54,9 @@ public class BaseHttpStackTest {
 
         @GET("power/refused")
         Observable<PWRBaseResponse<String>> refused();
+
+        @GET("power/page")
+        Observable<PWRBaseResponse<String>> page();
     }
 
     public interface UcApi {
@@ -77,6 +80,7 @@ public class BaseHttpStackTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/power/hello", ex -> reply(ex, "{\"status\":0,\"msg\":\"\",\"data\":\"hi\"}"));
         server.createContext("/power/refused", ex -> reply(ex, "{\"status\":3,\"msg\":\"无权限\",\"data\":null}"));
+        server.createContext("/power/page", ex -> reply(ex, "<html><body>502 Bad Gateway</body></html>"));
         server.createContext("/app.apk", ex -> {
             byte[] apk = APK.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, apk.length);
@@ -155,6 +159,8 @@ public class BaseHttpStackTest {
         assertEquals("hi", await(api.hello()));
         Object refused = await(api.refused());
         assertEquals("无权限", ((PWRHttpExceptionHandle.ResponseException) refused).message);
+        // a page that is no JSON (a proxy's error page) is an error, not a success without data
+        assertTrue(await(api.page()) instanceof PWRHttpExceptionHandle.ResponseException);
     }
 
     @Test

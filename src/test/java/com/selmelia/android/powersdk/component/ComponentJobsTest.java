@@ -188,6 +188,9 @@ public class ComponentJobsTest {
     @Test
     public void downloadTaskWritesTheFile() throws Exception {
         File target = new File(app.getCacheDir(), "dl/file.bin");
+        // an older, longer copy is replaced, not overwritten in part
+        target.getParentFile().mkdirs();
+        Files.write(target.toPath(), new byte[60_000]);
         PwrDownLoadDocTask task = new PwrDownLoadDocTask(new WeakReference<>(app), false, null);
         AtomicReference<PwrResults> result = new AtomicReference<>();
         task.setAsyncTaskSuccessCallback(result::set);

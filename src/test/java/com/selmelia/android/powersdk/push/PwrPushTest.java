@@ -160,4 +160,18 @@ public class PwrPushTest {
         JSONObject push = JSON.parseObject(opened.getStringExtra(PwrConstants.PUSH_INTENT_KEY));
         assertEquals("u2", JSON.parseObject(push.getString(PwrConstants.PUSH_NOTICE_PARAMJSON)).getString("sendObjId"));
     }
+
+    @Test
+    public void aMessageWithoutParametersIsNotifiedToo() throws Exception {
+        MainPageHost.start(null);
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.waitFor(() -> binding() != null);
+        JSONObject message = new JSONObject();
+        message.put("title", "通知");
+        message.put("content", "明天放假");
+        GTIntentService.deliver(app, message.toJSONString());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppHost.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        assertEquals("明天放假", shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+    }
 }

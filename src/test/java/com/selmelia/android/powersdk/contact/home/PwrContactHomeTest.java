@@ -157,6 +157,26 @@ public class PwrContactHomeTest {
         assertTrue(below.isFinishing());
     }
 
+    @Test
+    public void selectAllInADepartmentCountsEachPersonOnce() throws Exception {
+        ARouter.getInstance().build("/contact/launch/group").withInt("type", 0).navigation(RuntimeEnvironment.getApplication());
+        PwrLaunchGroupChatActivity picker = next(PwrLaunchGroupChatActivity.class);
+        waitShows(picker, "组织架构");
+        ContactScreens.waitForPeople();
+        tap(picker, "组织架构");
+        PwrBelowAddressActivity below = next(PwrBelowAddressActivity.class);
+        waitShows(below, "总务处");
+        row(below, "教务处").findViewById(R.id.nextLl).performClick();
+        waitShows(below, "李四");
+        // down to 教研组 and back by the crumbs, then all of 教务处
+        row(below, "教研组").findViewById(R.id.nextLl).performClick();
+        waitShows(below, "王五");
+        tap(below.findViewById(R.id.crumb_view), "教务处");
+        waitShows(below, "李四");
+        tap(below, "全选");
+        assertEquals("已选择：2人，1部门", ((TextView) below.findViewById(R.id.selectedTv)).getText().toString());
+    }
+
     private static List<String> crumbs(PwrBelowAddressActivity below) {
         PwrCrumbView crumbView = below.findViewById(R.id.crumb_view);
         return texts((View) crumbView);

@@ -75,6 +75,24 @@ public class PWRAppManageActivityTest {
     }
 
     @Test
+    public void aDragOverTwoPlacesMovesTheAppThereAndShiftsTheOthers() throws Exception {
+        JSONArray saved = (JSONArray) teacher().getJSONArray("favouriteApps").clone();
+        teacher().put("favouriteApps", new JSONArray(Arrays.asList("a1", "a3", "a2")));
+        try {
+            PWRAppManageActivity activity = open();
+            // drag "作业批改" from the first place to the third
+            RecyclerView grid = favourites(activity);
+            ManageItemTouchHelper callback = new ManageItemTouchHelper((ItemTouchListener) grid.getAdapter(), true);
+            callback.onMove(grid, grid.findViewHolderForAdapterPosition(0), grid.findViewHolderForAdapterPosition(2));
+            activity.findViewById(com.selmelia.android.powersdk.component.R.id.header_right_text_btn).performClick();
+            AppHost.waitFor(activity::isFinishing);
+            assertEquals(Arrays.asList("a3", "a2", "a1"), teacher().getJSONArray("favouriteApps"));
+        } finally {
+            teacher().put("favouriteApps", saved);
+        }
+    }
+
+    @Test
     public void addAndRemoveChangeTheFavouritesThatAreSaved() throws Exception {
         JSONArray saved = (JSONArray) teacher().getJSONArray("favouriteApps").clone();
         try {

@@ -19,6 +19,7 @@ import com.selmelia.android.powersdk.base.database.greendao.PwrChannelDb;
 import com.selmelia.android.powersdk.base.util.LoginedUserUtils;
 import com.selmelia.android.powersdk.component.util.sharepreference.PwrPreferenceModel;
 import com.selmelia.android.powersdk.login.activity.PWRLoginActivity;
+import com.selmelia.android.powersdk.page.main.MainPageHost;
 import com.selmelia.android.powersdk.page.main.PWRMainActivity;
 import com.selmelia.android.powersdk.page.R;
 
@@ -88,6 +89,22 @@ public class PwrSplashTest {
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         } finally {
             apk.put("innerVerNo", 1);
+        }
+    }
+
+    @Test
+    public void aNewerPrivacyVersionWithoutAChangeListAsksAgainWithoutAPlaceholder() throws Exception {
+        JSONObject privacy = server.data().getJSONArray("apps").getJSONObject(0).getJSONObject("config").getJSONObject("privacy");
+        privacy.put("version", 2);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PwrSplashActivity.class).putExtra("appName", "悦驰");
+            Robolectric.buildActivity(PwrSplashActivity.class, intent).setup();
+            AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            String texts = MainPageHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+            assertTrue(texts, texts.contains("温馨提醒") && texts.contains("本次更新主要包括以下内容："));
+            assertFalse(texts, texts.contains("%s"));
+        } finally {
+            privacy.put("version", 1);
         }
     }
 
