@@ -21,12 +21,6 @@ import com.selmelia.android.powersdk.component.util.PWRAnimUtil;
  */
 public class PWRBottomListView extends Dialog {
 
-    /**
-     * Not assigned by with(); each dialog is held only by its caller. The chained setters return
-     * this, so they always act on their own receiver.
-     */
-    private static PWRBottomListView bottomListView;
-
     private Context context;
     private LinearLayout container;
     private LinearLayout contentContainer;
@@ -54,8 +48,7 @@ public class PWRBottomListView extends Dialog {
      */
     public static PWRBottomListView with(Context context){
         // Every call builds a new dialog; earlier instances are not reused.
-        PWRBottomListView dialog = new PWRBottomListView(context);
-        return  dialog;
+        return new PWRBottomListView(context);
     }
 
     /**

@@ -27,10 +27,6 @@ public class PwrWebMore extends Dialog {
     private Animation outAnim;
 
     private boolean isAnim = false; // 是否有动画
-    /**
-     * Not assigned; each with() call returns its own dialog.
-     */
-    private static PwrWebMore pwrWebMore;
     private MoreClickCallBack moreClickCallBack;
     /*
      * 刷新
