@@ -15,7 +15,6 @@ import com.selmelia.android.powersdk.page.R;
 import com.selmelia.android.powersdk.page.bean.PwrAppBean;
 import com.selmelia.android.powersdk.page.bean.PwrAppGroupBean;
 
-import java.util.Collections;
 
 /**
  * Grid of apps for one group, bound to that group's appVoList.

@@ -28,7 +28,6 @@ import com.selmelia.android.powersdk.page.utils.GetPublicKeyUtil;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.regex.Pattern;
 
 /**

@@ -49,7 +49,6 @@ import java.util.List;
 public class WorkTableAdapter extends BaseMultiItemQuickAdapter<PwrTableBean, BaseViewHolder> {
 
     private DividerItemDecoration dividerItemDecoration;
-    private GridSpaceItemDecoration gridSpaceItemDecoration;
 
     private String owerType;
 
@@ -75,9 +74,6 @@ public class WorkTableAdapter extends BaseMultiItemQuickAdapter<PwrTableBean, Ba
 
         addItemType(8, R.layout.pwr_item_list);
         addItemType(9, R.layout.pwr_item_list);
-        // Built once with four columns and 12 dp spacing. covertDataService gives each data-service
-        // row its own decoration sized to that row.
-        gridSpaceItemDecoration = new GridSpaceItemDecoration(4, PWRUiUtil.dp2px(12.0F), false);
     }
 
 

@@ -2,7 +2,6 @@ package com.selmelia.android.powersdk.component.monitor.session;
 
 import com.selmelia.android.powersdk.component.log.PWRLogUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
