@@ -223,7 +223,7 @@ public class PwrVoiceRecorderModel {
         }
 
         private void recordEnd(MotionEvent event) {
-            boolean temp = false;
+            boolean recorded = false;
             // Stays false until the posted runnable below runs 50 ms later. Touches in that window
             // are ignored, so a new recording cannot start before the previous result is
             // delivered.
@@ -245,7 +245,7 @@ public class PwrVoiceRecorderModel {
                 stopRecord();
                 deleteVoiceFile();
                 PWRLogUtil.debug(TAG, "录音被取消");
-                temp = false;
+                recorded = false;
             } else {
                 //停止录音
                 stopRecord();
@@ -264,20 +264,20 @@ public class PwrVoiceRecorderModel {
                     deleteVoiceFile();
                     PWRLogUtil.debug(TAG, "显示录音时间太短");
                     PWRToastUtil.showToastShort(context, "说话时间太短");
-                    temp = false;
+                    recorded = false;
                 } else {
                     PWRLogUtil.debug(TAG, "录音成功,保存中...");
-                    temp = true;
+                    recorded = true;
                 }
             }
 
-            // temp is reassigned above, so the anonymous Runnable needs this final copy.
-            boolean finalTemp = temp;
+            // recorded is reassigned above, so the anonymous Runnable needs this final copy.
+            boolean finalRecorded = recorded;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     PWRLogUtil.debug(TAG, "隐藏录音区");
-                    if (finalTemp) {
+                    if (finalRecorded) {
 
                         String fileName = getVoiceFileName();
 
