@@ -129,13 +129,22 @@ public class PwrPushTest {
         return binding().getString("pushType");
     }
 
-    @Test
-    public void deliveredMessageShowsANotificationWhoseTapOpensTheApp() throws Exception {
+    /**
+     * Opens the main page, waits for its push binding, then has Getui's server send this
+     * pass-through message: the notification that it makes.
+     */
+    private static Notification notified(JSONObject message) throws Exception {
         MainPageHost.start(null);
         Application app = RuntimeEnvironment.getApplication();
         AppHost.waitFor(() -> binding() != null);
+        GTIntentService.deliver(app, message.toJSONString());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppHost.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        return shadowOf(manager).getAllNotifications().get(0);
+    }
 
-        // Getui's server sends a pass-through message
+    @Test
+    public void deliveredMessageShowsANotificationWhoseTapOpensTheApp() throws Exception {
         JSONObject param = new JSONObject();
         param.put("tagCode", "jytSingleChat");
         param.put("sendObjId", "u2");
@@ -143,14 +152,12 @@ public class PwrPushTest {
         message.put("title", "李四");
         message.put("content", "明天开会");
         message.put("pushNoticeParamJson", param);
-        GTIntentService.deliver(app, message.toJSONString());
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        AppHost.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        Notification notification = notified(message);
         assertEquals("李四", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("明天开会", notification.extras.getString(Notification.EXTRA_TEXT));
 
         // the tap: its link reaches PwrPushActivity, which opens the app with the message's params
+        Application app = RuntimeEnvironment.getApplication();
         Intent link = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(PwrPushActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         PwrPushActivity trampoline = Robolectric.buildActivity(PwrPushActivity.class, link).setup().get();
@@ -163,15 +170,9 @@ public class PwrPushTest {
 
     @Test
     public void aMessageWithoutParametersIsNotifiedToo() throws Exception {
-        MainPageHost.start(null);
-        Application app = RuntimeEnvironment.getApplication();
-        AppHost.waitFor(() -> binding() != null);
         JSONObject message = new JSONObject();
         message.put("title", "通知");
         message.put("content", "明天放假");
-        GTIntentService.deliver(app, message.toJSONString());
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        AppHost.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
-        assertEquals("明天放假", shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("明天放假", notified(message).extras.getString(Notification.EXTRA_TEXT));
     }
 }

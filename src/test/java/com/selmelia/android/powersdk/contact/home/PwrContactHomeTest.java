@@ -127,8 +127,8 @@ public class PwrContactHomeTest {
         }
     }
 
-    @Test
-    public void pickerHandsOnTwoPeopleAndADepartment() throws Exception {
+    /** The group-chat picker, opened at the top of its 组织架构. */
+    private static PwrBelowAddressActivity openPickersOrgTree() throws Exception {
         ARouter.getInstance().build("/contact/launch/group").withInt("type", 0).navigation(RuntimeEnvironment.getApplication());
         PwrLaunchGroupChatActivity picker = next(PwrLaunchGroupChatActivity.class);
         waitShows(picker, "组织架构");
@@ -136,6 +136,12 @@ public class PwrContactHomeTest {
         tap(picker, "组织架构");
         PwrBelowAddressActivity below = next(PwrBelowAddressActivity.class);
         waitShows(below, "总务处");
+        return below;
+    }
+
+    @Test
+    public void pickerHandsOnTwoPeopleAndADepartment() throws Exception {
+        PwrBelowAddressActivity below = openPickersOrgTree();
 
         tap(below, "总务处");
         row(below, "教务处").findViewById(R.id.nextLl).performClick();
@@ -159,13 +165,7 @@ public class PwrContactHomeTest {
 
     @Test
     public void selectAllInADepartmentCountsEachPersonOnce() throws Exception {
-        ARouter.getInstance().build("/contact/launch/group").withInt("type", 0).navigation(RuntimeEnvironment.getApplication());
-        PwrLaunchGroupChatActivity picker = next(PwrLaunchGroupChatActivity.class);
-        waitShows(picker, "组织架构");
-        ContactScreens.waitForPeople();
-        tap(picker, "组织架构");
-        PwrBelowAddressActivity below = next(PwrBelowAddressActivity.class);
-        waitShows(below, "总务处");
+        PwrBelowAddressActivity below = openPickersOrgTree();
         row(below, "教务处").findViewById(R.id.nextLl).performClick();
         waitShows(below, "李四");
         // down to 教研组 and back by the crumbs, then all of 教务处
