@@ -156,6 +156,25 @@ public class PicturePickTest {
         return picker;
     }
 
+    @Test
+    public void aFolderWithPicturesOnlyInItsSubfoldersListsThem() throws Exception {
+        devicePicture("DCIM/Camera", "c1.jpg", 32, 24, 1_000_000);
+        PicturePick.with(caller).setMediaType(PicturePick.TYPE_SELECT).setMaxCount(1).pick(5);
+        PickerActivity picker = open(PickerActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent);
+
+        picker.findViewById(R.id.ctv_album).performClick();
+        RecyclerView folderList = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        AppHost.waitFor(() -> folderList.getChildCount() > 1);
+        View camera = null;
+        for (int i = 0; i < folderList.getChildCount(); i++) {
+            camera = findText(folderList.getChildAt(i), "Camera(1)") != null ? folderList.getChildAt(i) : camera;
+        }
+        assertNotNull("no Camera folder", camera);
+        camera.performClick();
+        childrenShown(picker.findViewById(R.id.rv), 1);
+        assertEquals("Camera", ((TextView) picker.findViewById(R.id.ctv_album)).getText().toString());
+    }
+
     private static View cell(PickerActivity picker, int i) {
         return ((RecyclerView) picker.findViewById(R.id.rv)).getChildAt(i);
     }

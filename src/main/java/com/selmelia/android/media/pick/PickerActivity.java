@@ -196,17 +196,13 @@ public class PickerActivity extends AppCompatActivity implements View.OnClickLis
      * @param file 要搜索的目录
      */
     private void searchDire(File file) {
-        // A folder with no matching files directly inside ends the search there, and its
-        // subfolders are not visited either.
         if (!file.exists()) {
             return;
         }
         if (file.isDirectory()) {
-            if (PwrValidateUtil.isEmpty(file.listFiles(new MyFileFilter()))) {
-                return;
-            }
             // Folders whose names start with "." are searched into but never listed as catalogs.
-            if (!file.getName().startsWith(".") && file.listFiles(new MyFileFilter()).length > 0) {
+            // A folder with no matching files directly inside is not listed, but searched into.
+            if (!file.getName().startsWith(".") && !PwrValidateUtil.isEmpty(file.listFiles(new MyFileFilter()))) {
                 directoryList.add(new FileInfo(file, file.listFiles(new MyFileFilter()).length));
             }
             File[] files = file.listFiles();
