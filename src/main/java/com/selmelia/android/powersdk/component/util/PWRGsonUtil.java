@@ -95,13 +95,12 @@ public class PWRGsonUtil {
 	 * @return
 	 */
 	@SuppressWarnings("unchecked")
-	public static <T> T json2Map(String json,
+	public static <T> Map<String, T> json2Map(String json,
 			TypeToken<Map<String, T>> typeToken) {
 
 		Gson gson = new Gson();
-		// The cast is unchecked; T must be a Map type, or the caller gets a ClassCastException on
-		// assignment.
-		T map = (T) gson.fromJson(json, typeToken.getType());
+		// The TypeToken carries the value type, so values come back as T.
+		Map<String, T> map = (Map<String, T>) gson.fromJson(json, typeToken.getType());
 
 		return map;
 	}
