@@ -107,8 +107,8 @@ public class PwrBadgeView extends View {
     public void setText(String text) {
         this.text = text;
         PWRLogUtil.debug(TAG, "未读数重新赋值，新值为："+text);
-        // Only a redraw is requested, not a re-measure, so roundWidth keeps its value from the
-        // last measure pass.
+        // A re-measure is requested too, so roundWidth follows the new text's length.
+        requestLayout();
         postInvalidate();
     }
 }

@@ -16,6 +16,7 @@ import com.selmelia.android.powersdk.app.AppHost;
 import com.selmelia.android.powersdk.base.event.PwrRequestLoginMsg;
 import com.selmelia.android.powersdk.base.event.PwrSwitchTabBarMsg;
 import com.selmelia.android.powersdk.component.widget.PwrBadgeView;
+import com.selmelia.android.powersdk.im.manager.PwrXmppHelper;
 import com.selmelia.android.powersdk.page.R;
 import com.selmelia.android.powersdk.page.me.PWRFragmentMe;
 import com.selmelia.android.powersdk.page.table.PWRWorkTableFragment;
@@ -91,6 +92,20 @@ public class PWRMainActivityTest {
         } finally {
             MainPageHost.config().put("flushWork", 0);
         }
+    }
+
+    @Test
+    public void aTwoDigitUnreadCountWidensTheTabBadge() throws Exception {
+        PWRMainActivity activity = MainPageHost.start(allTabs()).get();
+        PwrBadgeView badge = ((ViewGroup) activity.findViewById(R.id.main_tab_bar)).getChildAt(0).findViewById(R.id.tab_badge);
+        PwrXmppHelper.refreshTabUnreadNum(activity, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        int round = badge.getWidth();
+        assertTrue(round > 0);
+
+        PwrXmppHelper.refreshTabUnreadNum(activity, 12);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(badge.getWidth() + " after " + round, badge.getWidth() > round);
     }
 
     /** The text that the badge draws (it keeps no other record of it). */
