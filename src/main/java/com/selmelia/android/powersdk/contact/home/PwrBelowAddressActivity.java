@@ -574,8 +574,5 @@ public class PwrBelowAddressActivity extends PWRBaseActivity<PwrBelowAddressBook
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// This clears the shared selection when the screen is destroyed, so the next picker starts
-		// empty.
-		PwrLaunchGroupChatActivity.clearGlobalDatas();
 	}
 }

@@ -101,6 +101,7 @@ public class PwrClazzBookActivity extends PwrBaseGroupActivity<ViewDataBinding, 
 
     private void initIntentData() {
         String bookId = clazz.getBookId();
+        unitId = clazz.getUnitId();
         // Both callbacks read a PwrClazzMembers from the result when one is present, then replace
         // both lists and reload.
         viewModel.getClazzMember(this, getLoginedUser().getMobileCookie(), getLoginedUser().getUserId(), bookId, new PwrCommonCallBack() {
@@ -192,7 +193,7 @@ public class PwrClazzBookActivity extends PwrBaseGroupActivity<ViewDataBinding, 
 
             @Override
             public void onSingleClick(View v) {
-                // unitId is passed on as it stands in this class.
+                // unitId is the class's unit, taken from the class in initIntentData.
                 PwrBelowAddressActivity.createGroup(PwrClazzBookActivity.this, getLoginedUser(), unitId, type, roomName, roomId);
             }
         });

@@ -552,6 +552,8 @@ public class PwrLaunchGroupChatActivity extends PwrBaseGroupActivity<ViewDataBin
                         PwrContact currentUnit = PwrContactDb.getInstance().getContactByIdAndType(
                                 PwrLaunchGroupChatActivity.this.getLoginedUser().getUserId(),
                                 item.getUnitId(), PwrBookTypeEnum.UNIT.getValue());
+                        // The departments picked below are looked up in this unit on ok.
+                        unitId = item.getUnitId();
                         // roomName, roomId and type are forwarded so the next screen can finish
                         // the same create-or-add action.
                         ARouter.getInstance().build("/contact/below")
@@ -565,6 +567,7 @@ public class PwrLaunchGroupChatActivity extends PwrBaseGroupActivity<ViewDataBin
                         PwrContact currentUnit = PwrContactDb.getInstance().getContactByIdAndType(
                                 PwrLaunchGroupChatActivity.this.getLoginedUser().getUserId(),
                                 item.getBookId(), PwrBookTypeEnum.DEPT.getValue());
+                        unitId = item.getUnitId();
                         ARouter.getInstance().build("/contact/below")
                                 .withBoolean("isOwned", true)
                                 .withBoolean("isSelectMode", isSelectMode)
@@ -679,5 +682,8 @@ public class PwrLaunchGroupChatActivity extends PwrBaseGroupActivity<ViewDataBin
         // Paired with the registration in initView, so a destroyed screen receives no further
         // events.
         unregisterEventBus();
+        // The shared selection is cleared when the picker itself closes, so the next picker starts
+        // empty; the levels opened from it keep it while they close.
+        clearGlobalDatas();
     }
 }

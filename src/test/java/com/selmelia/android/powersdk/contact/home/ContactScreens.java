@@ -21,6 +21,7 @@ import backend.ReplacementServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -93,11 +94,16 @@ public final class ContactScreens {
 
     /** Builds the activity that the app asked for last, checking its class. */
     public static <T extends Activity> T next(Class<T> type) throws Exception {
+        return nextScreen(type).get();
+    }
+
+    /** As next, with the controller that takes the activity through the rest of its life. */
+    public static <T extends Activity> ActivityController<T> nextScreen(Class<T> type) throws Exception {
         org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         AppHost.waitFor(() -> app.peekNextStartedActivity() != null);
         Intent intent = app.getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     public static List<String> texts(Activity activity) {

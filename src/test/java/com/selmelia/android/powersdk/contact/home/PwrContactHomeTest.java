@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -127,14 +129,18 @@ public class PwrContactHomeTest {
         }
     }
 
+    private static PwrLaunchGroupChatActivity picker;
+    private static ActivityController<PwrBelowAddressActivity> orgTree;
+
     /** The group-chat picker, opened at the top of its 组织架构. */
     private static PwrBelowAddressActivity openPickersOrgTree() throws Exception {
         ARouter.getInstance().build("/contact/launch/group").withInt("type", 0).navigation(RuntimeEnvironment.getApplication());
-        PwrLaunchGroupChatActivity picker = next(PwrLaunchGroupChatActivity.class);
+        picker = next(PwrLaunchGroupChatActivity.class);
         waitShows(picker, "组织架构");
         ContactScreens.waitForPeople();
         tap(picker, "组织架构");
-        PwrBelowAddressActivity below = next(PwrBelowAddressActivity.class);
+        orgTree = ContactScreens.nextScreen(PwrBelowAddressActivity.class);
+        PwrBelowAddressActivity below = orgTree.get();
         waitShows(below, "总务处");
         return below;
     }
@@ -175,6 +181,63 @@ public class PwrContactHomeTest {
         waitShows(below, "李四");
         tap(below, "全选");
         assertEquals("已选择：2人，1部门", ((TextView) below.findViewById(R.id.selectedTv)).getText().toString());
+    }
+
+    @Test
+    public void peopleAndADepartmentPickedInTheOrgTreeAreHandedOnFromThePicker() throws Exception {
+        PwrBelowAddressActivity below = openPickersOrgTree();
+        row(below, "教务处").findViewById(R.id.nextLl).performClick();
+        waitShows(below, "李四");
+        tap(below, "李四");
+        row(below, "教研组").findViewById(R.id.nextLl).performClick();
+        waitShows(below, "王五");
+        tap(below, "王五");
+        back(below);
+        waitShows(below, "李四");
+        back(below);
+        waitShows(below, "总务处");
+        tap(below, "总务处");
+        closeToThePicker(below);
+
+        assertEquals(new HashSet<>(Arrays.asList("u2", "u3", "u4", "u6")), handedBy(picker.findViewById(R.id.ok_btn)));
+    }
+
+    @Test
+    public void aDepartmentPickedInTheOrgTreeIsHandedOnFromAClass() throws Exception {
+        PwrBelowAddressActivity below = openPickersOrgTree();
+        tap(below, "总务处");
+        closeToThePicker(below);
+        waitShows(picker, "一年级1班");
+        tap(picker, "一年级1班");
+        PwrClazzBookActivity clazz = next(PwrClazzBookActivity.class);
+        waitShows(clazz, "孙七");
+
+        assertEquals(new HashSet<>(Arrays.asList("u4", "u6")), handedBy(clazz.findViewById(R.id.okBtn)));
+    }
+
+    /** Back at the org tree's top level: it closes, and the picker under it shows again. */
+    private static void closeToThePicker(PwrBelowAddressActivity below) {
+        back(below);
+        assertTrue(below.isFinishing());
+        orgTree.pause().stop().destroy();
+    }
+
+    /** The device's back key. */
+    private static void back(PwrBelowAddressActivity below) {
+        below.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The user ids that a tap on ok hands on to the chat module. */
+    private static HashSet<String> handedBy(View ok) {
+        Handed handed = new Handed();
+        EventBus.getDefault().register(handed);
+        try {
+            ok.performClick();
+        } finally {
+            EventBus.getDefault().unregister(handed);
+        }
+        assertTrue("nothing handed on", handed.msg != null);
+        return new HashSet<>(handed.msg.getUserIds());
     }
 
     private static List<String> crumbs(PwrBelowAddressActivity below) {
