@@ -183,6 +183,9 @@ public class PwrGroupMemberListActivity extends PWRBaseActivity {
     public void initView() {
         super.initView();
         getIntentData();
+        if (isFinishing()) {
+            return;
+        }
 
         pwrGroupMemberListBinding = PwrGroupMemberListBinding.inflate(getLayoutInflater());
         setContentView(pwrGroupMemberListBinding.getRoot());
@@ -387,8 +390,9 @@ public class PwrGroupMemberListActivity extends PWRBaseActivity {
             List<String> delIdList = data.getStringArrayListExtra("selectedMemberIds");
             if (!PwrValidateUtil.isEmpty(delIdList)){
                 needSetResult = true;
-                // This local map shadows the field and is built from memberList only.
-                Map<String, PwrGroupMember> groupMemberMap = new HashMap<>();
+                // This local map shadows the field, starts from its members of every role and
+                // takes memberList on top.
+                Map<String, PwrGroupMember> groupMemberMap = new HashMap<>(this.groupMemberMap);
                 for (PwrGroupMember memberDto : memberList) {
                     if (memberDto == null) {
                         continue;
