@@ -14,8 +14,8 @@ import net.lingala.zip4j.model.enums.AesKeyStrength;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
 
 /**
- * Wrappers over zip4j. Failures are only printed, so callers get no error signal and cannot tell
- * success from failure.
+ * Wrappers over zip4j. Failures are printed, and the compress and extract methods return false on
+ * them.
  */
 public class PwrZipUtils {
     /**
@@ -24,8 +24,9 @@ public class PwrZipUtils {
      * @param srcFileString   要压缩的文件或文件夹
      * @param zipFileString   压缩生成的zip路径
      * @param password        密码
+     * @return                是否压缩成功
      */
-    public static void ZipFolder(String srcFileString, String zipFileString, String password) {
+    public static boolean ZipFolder(String srcFileString, String zipFileString, String password) {
         //创建压缩参数
         ZipParameters parameters = new ZipParameters();
         //加密文件
@@ -40,8 +41,10 @@ public class PwrZipUtils {
         ZipFile zipFile = new ZipFile(zipFileString, password.toCharArray());
         try {
             zipFile.addFiles(files, parameters);
+            return true;
         } catch (ZipException e) {
             e.printStackTrace();
+            return false;
         }
     }
     /**
@@ -51,15 +54,18 @@ public class PwrZipUtils {
      * @param srcFileString   目标解压路径
      * @param zipFileString   要解压的包名
      * @param password        密码
+     * @return                是否解压成功
      */
-    public static void gZip(String fileName, String srcFileString, String zipFileString, String password) {
+    public static boolean gZip(String fileName, String srcFileString, String zipFileString, String password) {
         // Extracts the single entry named fileName into srcFileString, using the same password
         // used to create the archive.
         ZipFile zipFile = new ZipFile(zipFileString, password.toCharArray());
         try {
             zipFile.extractFile(fileName, srcFileString);
+            return true;
         } catch (ZipException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -69,14 +75,17 @@ public class PwrZipUtils {
      * @param extractFolder   目标解压路径
      * @param zipFileString   要解压的包名
      * @param password        密码
+     * @return                是否解压成功
      */
-    public static void gZip(String extractFolder, String zipFileString, String password) {
+    public static boolean gZip(String extractFolder, String zipFileString, String password) {
         // Extracts every entry of the archive into extractFolder.
         ZipFile zipFile = new ZipFile(zipFileString, password.toCharArray());
         try {
             zipFile.extractAll(extractFolder);
+            return true;
         } catch (ZipException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -51,9 +51,10 @@ public class PwrDistUtils {
     }
 
     /**
-     * 保存zip、解压到包目录（先清空旧版本），解压出文件后才记录
+     * 保存zip、解压到包目录（先清空旧版本），解压成功且解压出文件后才记录。
+     * One save runs at a time, as the downloads of one package share its zip and folder.
      */
-    private static void save(ResponseBody body, PwrDistInfo distInfo) throws Exception {
+    private static synchronized void save(ResponseBody body, PwrDistInfo distInfo) throws Exception {
         File root = new File(PWRFileUtil.BASE_DIR, "dist");
         File zip = new File(root, distInfo.getAppId() + ".zip");
         File dir = new File(root, distInfo.getAppId());
@@ -66,10 +67,10 @@ public class PwrDistUtils {
             }
         }
         delete(dir);
-        PwrZipUtils.gZip(dir.getAbsolutePath(), zip.getAbsolutePath(), "");
+        boolean unzipped = PwrZipUtils.gZip(dir.getAbsolutePath(), zip.getAbsolutePath(), "");
         zip.delete();
         String[] files = dir.list();
-        if (files == null || files.length == 0) {
+        if (!unzipped || files == null || files.length == 0) {
             PWRLogUtil.error(TAG, "资源包解压失败：" + distInfo.getAppId());
             return;
         }
