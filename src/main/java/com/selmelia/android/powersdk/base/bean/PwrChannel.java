@@ -1,12 +1,13 @@
 package com.selmelia.android.powersdk.base.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Channel record. The full constructor does not take a tag list, so tagList stays null until
  * setTagList is called.
  */
-public class PwrChannel{
+public class PwrChannel implements Serializable {
 
     private Long id;
 

@@ -3,10 +3,12 @@ package com.selmelia.android.powersdk.base.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Parcelable form of a distribution entry. The fields travel through a Parcel in a fixed order.
  */
-public class PwrDistInfo implements Parcelable {
+public class PwrDistInfo implements Parcelable, Serializable {
 
     private Long id;
     private String appId;

@@ -1,10 +1,12 @@
 package com.selmelia.android.powersdk.base.bean;
 
+import java.io.Serializable;
+
 /**
  * greenDAO entity for table "PWR_SECOND_TAG": a second-level tag of an environment (ownerId), one
  * row per code.
  */
-public class PwrSecondTag {
+public class PwrSecondTag implements Serializable {
 
     private Long id;
     private String ownerId;

@@ -1,9 +1,11 @@
 package com.selmelia.android.powersdk.base.bean;
 
+import java.io.Serializable;
+
 /**
  * greenDAO entity for table "PWR_TAG": a tag of an environment (ownerId), one row per tagCode.
  */
-public class PwrTag {
+public class PwrTag implements Serializable {
 
     private Long id;
     private String ownerId;
