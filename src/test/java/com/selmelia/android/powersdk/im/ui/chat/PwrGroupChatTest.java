@@ -187,6 +187,33 @@ public class PwrGroupChatTest {
         assertEquals(Arrays.asList("u2"), lisi.textMessage("请发材料").getJSONObject("extJson").getJSONArray("atIds"));
     }
 
+    @Test
+    public void aManagerDeletedThroughTheMemberListLeavesIt() throws Exception {
+        PwrChatActivity chat = newGroup();
+        ImHost.waitFor(() -> joined(lisi) != null);
+        // the owner makes 李四 a manager (from another of the owner's clients)
+        MultiUserChatManager.getInstanceFor(PwrXmppHelper.getXmppClient().getConnection()).getMultiUserChat(joined(lisi))
+                .grantAdmin(JidCreate.entityBareFrom("u2@" + ImHost.domain()));
+        PwrChatSetActivity settings = settings(chat);
+        memberCell(settings, 2);
+        settings.findViewById(R.id.member_num_layout).performClick();
+        PwrGroupMemberListActivity members = Robolectric.buildActivity(PwrGroupMemberListActivity.class, MainPageHost.nextStarted()).setup().get();
+        waitShows(members, "李四");
+
+        members.findViewById(com.selmelia.android.powersdk.component.R.id.header_right_img_btn_two).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除成员");
+        Intent asked = MainPageHost.nextStarted();
+        PwrGroupMemberListActivity delete = Robolectric.buildActivity(PwrGroupMemberListActivity.class, asked).setup().get();
+        waitShows(delete, "李四");
+        tap(delete, "李四");
+        tap(delete, "确认(1)");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ImHost.waitFor(delete::isFinishing);
+        shadowOf(members).receiveResult(asked, shadowOf(delete).getResultCode(), shadowOf(delete).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ContactScreens.texts(members).toString(), !ContactScreens.texts(members).contains("李四"));
+    }
+
     /** From the message tab's quick menu through the picker (李四 of 教务处, 赵六 of 总务处) to the new group's chat. */
     private static PwrChatActivity newGroup() throws Exception {
         main = ImHost.mainPageOnline("u1");
