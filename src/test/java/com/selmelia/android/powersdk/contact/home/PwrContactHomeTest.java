@@ -150,22 +150,10 @@ public class PwrContactHomeTest {
         PwrBelowAddressActivity below = openPickersOrgTree();
 
         tap(below, "总务处");
-        row(below, "教务处").findViewById(R.id.nextLl).performClick();
-        waitShows(below, "李四");
-        tap(below, "李四");
-        row(below, "教研组").findViewById(R.id.nextLl).performClick();
-        waitShows(below, "王五");
-        tap(below, "王五");
+        pickLisiAndWangwu(below);
         assertEquals("已选择：2人，1部门", ((TextView) below.findViewById(R.id.selectedTv)).getText().toString());
 
-        Handed handed = new Handed();
-        EventBus.getDefault().register(handed);
-        try {
-            below.findViewById(R.id.okBtn).performClick();
-        } finally {
-            EventBus.getDefault().unregister(handed);
-        }
-        assertEquals(new HashSet<>(Arrays.asList("u2", "u3", "u4", "u6")), new HashSet<>(handed.msg.getUserIds()));
+        assertEquals(new HashSet<>(Arrays.asList("u2", "u3", "u4", "u6")), handedBy(below.findViewById(R.id.okBtn)));
         assertTrue(below.isFinishing());
     }
 
@@ -186,12 +174,7 @@ public class PwrContactHomeTest {
     @Test
     public void peopleAndADepartmentPickedInTheOrgTreeAreHandedOnFromThePicker() throws Exception {
         PwrBelowAddressActivity below = openPickersOrgTree();
-        row(below, "教务处").findViewById(R.id.nextLl).performClick();
-        waitShows(below, "李四");
-        tap(below, "李四");
-        row(below, "教研组").findViewById(R.id.nextLl).performClick();
-        waitShows(below, "王五");
-        tap(below, "王五");
+        pickLisiAndWangwu(below);
         back(below);
         waitShows(below, "李四");
         back(below);
@@ -213,6 +196,16 @@ public class PwrContactHomeTest {
         waitShows(clazz, "孙七");
 
         assertEquals(new HashSet<>(Arrays.asList("u4", "u6")), handedBy(clazz.findViewById(R.id.okBtn)));
+    }
+
+    /** 李四 of 教务处, then 王五 of its 教研组, each picked at their own level. */
+    private static void pickLisiAndWangwu(PwrBelowAddressActivity below) throws Exception {
+        row(below, "教务处").findViewById(R.id.nextLl).performClick();
+        waitShows(below, "李四");
+        tap(below, "李四");
+        row(below, "教研组").findViewById(R.id.nextLl).performClick();
+        waitShows(below, "王五");
+        tap(below, "王五");
     }
 
     /** Back at the org tree's top level: it closes, and the picker under it shows again. */
